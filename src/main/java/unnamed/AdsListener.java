@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Vector;
+
+public interface AdsListener
+{
+  void adsReceived(Vector itemList);    
+  void adsReceivedError(int error);
+}

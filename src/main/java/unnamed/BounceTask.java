@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Counts 40 ticks once hit is set and then clears it, before the moving and hit handling for this
+ * tick run.
+ */
+final class BounceTask extends TimerTask {
+	private MidLowTargetA bouncer;
+	private int tickCount = 0;
+
+	public BounceTask(MidLowTargetA bnc) {
+		bouncer = bnc;
+	}
+	public final void run() {
+		if(MidLowTargetA.hit){
+			tickCount++;
+			if(tickCount >= 40){
+				tickCount = 0;
+				MidLowTargetA.hit = false;
+			}
+		}
+		bouncer.move();
+		bouncer.onHit();
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Counts 25 ticks once hit is set and then clears it, before the moving and hit handling for this
+ * tick run.
+ */
+final class PulseTask extends TimerTask {
+	private TopTarget pulser;
+	private int tickCount = 0;
+
+	public PulseTask(TopTarget ps) {
+		pulser = ps;
+	}
+	public final void run() {
+		if(TopTarget.hit){
+			tickCount++;
+			if(tickCount >= 25){
+				tickCount = 0;
+				TopTarget.hit = false;
+			}
+		}
+		pulser.move();
+		pulser.onHit();
+	}
+}

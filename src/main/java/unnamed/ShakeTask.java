@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Counts 40 ticks once hit is set and then clears it, before the moving and hit handling for this
+ * tick run.
+ */
+final class ShakeTask extends TimerTask {
+	private MidLowTargetB shaker;
+	private int tickCount = 0;
+
+	public ShakeTask(MidLowTargetB sk) {
+		shaker = sk;
+	}
+	public final void run() {
+		if(MidLowTargetB.hit){
+			tickCount++;
+			if(tickCount >= 40){
+				tickCount = 0;
+				MidLowTargetB.hit = false;
+			}
+		}
+		shaker.move();
+		shaker.onHit();
+	}
+}
