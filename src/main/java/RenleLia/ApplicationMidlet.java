@@ -48,6 +48,10 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     private ScreenNavigator displayManager;
     private Form infoForm = null;
     private Localizer localizer;
+    /**
+     * The store's comment page for this content, built in startMainApp.
+     */
+    private String rateMeUrl;
 
     //~ constructors -----------------------------------------------------------
 
@@ -145,6 +149,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         contentNumber = this.getAppProperty("contentNo");
         System.out.println("contentNo" + contentNumber);
         String bannerURL = "http://store.ovi.mobi/content/" + contentNumber + "/comments/add";
+        rateMeUrl = bannerURL;
         this.localizer = Localizer.getInstance(null);
         // Labels come from the localizer. NOW is an OK command; LATER and CANCEL are CANCEL
         // commands, ordered by priorities 2, 3 and 4.
@@ -168,6 +173,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         } else {
             Display.getDisplay(this).setCurrent(splashScreen);
         }
+        checkRateMe();
     }
 
     public void constructorMainApp() {
@@ -195,11 +201,17 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 
     private void showGameScreen() {
         Display.getDisplay(this).setCurrent(gameScreen);
-        throw new UnsupportedOperationException("Not yet implemented");
     }
 
     @Override
     public void commandAction(Command command, Displayable displayable) {
+        // "Rate now" opens the store's comment page; every rate-me command closes the prompt.
+        if (command == RATEME_NOW) {
+            iOpenUrl(rateMeUrl);
+        }
+        if (command == RATEME_NOW || command == RATEME_LATER || command == RATEME_CANCEL) {
+            Display.getDisplay(this).setCurrent(splashScreen);
+        }
     }
     private int rateMeCount;
 

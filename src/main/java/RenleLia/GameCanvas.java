@@ -61,12 +61,12 @@ public final class GameCanvas extends Canvas {
 	public static int stateGame = 1, stateMenu = 3, state = stateGame;
 	private static boolean[] levelEnabled = {true, true};
 	private int firstLevel, lastLevel;
-	public static boolean controlsActive, paused, animating, finished;
+	public static boolean controlsActive, paused, animating, ready;
 	private static boolean resetFlag;
 	public CannonView turret;
 	private GameFlags tutorial;
 	private boolean spritesCreated = false;
-	private int startCount;
+	int startCount;
 
 	/**
 	 * Image loading order matters: createSprites reads the bullet, freeze, blast and stone images,
@@ -190,8 +190,9 @@ public final class GameCanvas extends Canvas {
 	}
 
 	/**
-	 * Restores round state; it can be called again on restart. The timer is only created once, so
-	 * repeated calls do not stack tick tasks, but a cancelled timer is never replaced here.
+	 * Restores round state; it can be called again on restart. The timer is only created when there
+	 * is none, so repeated calls do not stack tick tasks; leaving through the close icon drops the
+	 * cancelled timer, so the next round gets a new one.
 	 */
 	public final void startGame() {
 		System.out.println("in side contructor");
@@ -202,7 +203,7 @@ public final class GameCanvas extends Canvas {
 		shotCounter = 0;
 		topDragEnabled = true;
 		bottomDragEnabled = true;
-		finished = false;
+		ready = false;
 
 		touchFlag = 0;
 		if (timer == null) {
@@ -445,7 +446,7 @@ public final class GameCanvas extends Canvas {
 			}
 		} else if (state == stateMenu) {
 			try {
-				startScreen.paint(g);
+				startScreen.paintAd(g);
 			} catch (Exception e) {
 			}
 		}
@@ -607,6 +608,7 @@ public final class GameCanvas extends Canvas {
 			midlet.StartMenuScreen();
 			menu.reset();
 			timer.cancel();
+			timer = null;
 			return;
 		} else {
 			// The bottom band reuses the top ad image height as its size.

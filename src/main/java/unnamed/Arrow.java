@@ -40,7 +40,7 @@ public class Arrow  {
 		fired = 1;
 		// Speed scales with the item image width; widths under 12 give speed 0 and the shot never
 		// moves.
-		speed = RenleLia.itemCanvas.tempItemImage.getWidth ()/12;
+		speed = RenleLia.MenuCanvas.tempItemImage.getWidth ()/12;
 		startX = TopTarget.sprite.getX() + TopTarget.sprite.getWidth() / 3;
 		shotY = TopTarget.sprite.getY() + TopTarget.sprite.getHeight();
 		sprite.setVisible(true);
@@ -58,7 +58,7 @@ public class Arrow  {
 
 	final synchronized void move() {
 
-		if(RenleLia.gameCanvas.controlsActive && fired == 1) 
+		if(RenleLia.GameCanvas.controlsActive && fired == 1) 
 	    shotY += speed;
 	  
 	}

@@ -34,8 +34,8 @@ public final class Bottle {
 
 	private static int tickPeriod = 30; 
 	
-	private  int screenWidth = RenleLia.appConfig.screenWidth;
-	private  int screenHeight = RenleLia.appConfig.screenHeight;
+	private  int screenWidth = RenleLia.AppConfig.screenWidth;
+	private  int screenHeight = RenleLia.AppConfig.screenHeight;
 
 	public Bottle(GameBoard g) {
 		game = g;
@@ -47,7 +47,7 @@ public final class Bottle {
 	}
 
 	public static void createSprite() {
-		sprite = new Sprite(RenleLia.gameCanvas.tank4Image, RenleLia.gameCanvas.tank4Image.getWidth(), RenleLia.gameCanvas.tank4Image.getHeight());
+		sprite = new Sprite(RenleLia.GameCanvas.tank4Image, RenleLia.GameCanvas.tank4Image.getWidth(), RenleLia.GameCanvas.tank4Image.getHeight());
 	}
 
 	public final void reset() {
@@ -58,7 +58,7 @@ public final class Bottle {
 		bottleY = -randomInRange(screenHeight*3/4, screenHeight);
 		// Keeps the bottle in the right part of the screen, from 5/8 of the width to half an image
 		// width short of the edge.
-		bottleX = randomInRange(screenWidth*5/8, screenWidth - RenleLia.gameCanvas.tank4Image.getWidth()/2);
+		bottleX = randomInRange(screenWidth*5/8, screenWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
 	
 	}
 
@@ -69,7 +69,7 @@ public final class Bottle {
 		
 		// Exact equality: fires only when the bottle's bottom lands on this line, which update's
 		// falling steps of fallSpeed must hit exactly.
-		if ((bottleY + RenleLia.gameCanvas.tank4Image.getHeight()) == screenHeight / 2 - RenleLia.gameCanvas.tank1Image.getHeight() / 2) {
+		if ((bottleY + RenleLia.GameCanvas.tank4Image.getHeight()) == screenHeight / 2 - RenleLia.GameCanvas.tank1Image.getHeight() / 2) {
 
 			// Bonus cycles 0, 10, 20, then back to 10 on the next hit.
 			if(bonus >= 20) {
@@ -86,12 +86,12 @@ public final class Bottle {
 final void update()
 {
 
-	if(RenleLia.gameCanvas.controlsActive && RenleLia.gameCanvas.state == RenleLia.gameCanvas.stateGame)
+	if(RenleLia.GameCanvas.controlsActive && RenleLia.GameCanvas.state == RenleLia.GameCanvas.stateGame)
 	{
 
 	// Falling stops once the bottle's bottom reaches the line at mid-screen, less half the tank
 	// image height.
-	if((bottleY + RenleLia.gameCanvas.tank4Image.getHeight()) <= screenHeight / 2 - RenleLia.gameCanvas.tank1Image.getHeight() / 2)
+	if((bottleY + RenleLia.GameCanvas.tank4Image.getHeight()) <= screenHeight / 2 - RenleLia.GameCanvas.tank1Image.getHeight() / 2)
 	{
         bottleY += fallSpeed;
 	}
@@ -100,7 +100,7 @@ final void update()
 	if(respawnPending)
 	{
 		bottleY = -randomInRange(screenHeight*3/4, screenHeight);
-		bottleX = randomInRange(screenWidth*5/8, screenWidth - RenleLia.gameCanvas.tank4Image.getWidth()/2);
+		bottleX = randomInRange(screenWidth*5/8, screenWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
 		respawnPending = false;
 		sprite.setVisible(true);
 	}
@@ -124,9 +124,9 @@ final void update()
 
 		if(flying)
 		{
-			RenleLia.gameCanvas.blastSprite.setFrame(frame);
-			RenleLia.gameCanvas.blastSprite.setPosition(startX, startY); 
-			RenleLia.gameCanvas.blastSprite.paint(g);
+			RenleLia.GameCanvas.blastSprite.setFrame(frame);
+			RenleLia.GameCanvas.blastSprite.setPosition(startX, startY); 
+			RenleLia.GameCanvas.blastSprite.paint(g);
 			frameCounter++;
 
 			// Each of the 6 blast frames shows for 6 draw calls before advancing, then wraps to 0.

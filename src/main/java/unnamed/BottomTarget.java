@@ -31,8 +31,8 @@ public final class BottomTarget {
   private int spare;
   
   public BottomTarget(GameBoard owner) {
-      this.areaWidth = RenleLia.appConfig.screenWidth;
-      this.areaHeight = RenleLia.appConfig.screenHeight;
+      this.areaWidth = RenleLia.AppConfig.screenWidth;
+      this.areaHeight = RenleLia.AppConfig.screenHeight;
     this.owner = owner;
     difficulty = 2;
     this.hit = false;
@@ -43,7 +43,7 @@ public final class BottomTarget {
   }
   
   public static void createSprite() {
-    sprite = new Sprite(RenleLia.gameCanvas.tank4Image, RenleLia.gameCanvas.tank4Image.getWidth(), RenleLia.gameCanvas.tank4Image.getHeight());
+    sprite = new Sprite(RenleLia.GameCanvas.tank4Image, RenleLia.GameCanvas.tank4Image.getWidth(), RenleLia.GameCanvas.tank4Image.getHeight());
   }
   
   public final void resetPosition() {
@@ -52,13 +52,13 @@ public final class BottomTarget {
     // 320 that is -240 to -319.
     this.yPos = -randomInRange(3 * this.areaHeight / 4, this.areaHeight);
     // Places the target from 5/8 of the width up to the right edge minus half the sprite width.
-    this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.gameCanvas.tank4Image.getWidth()/2);
+    this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
   }
   
   public final void onHit() {
     // Needs an exact match with mid-screen. With 5-pixel steps, many start positions never reach
     // it.
-    if (this.yPos + RenleLia.gameCanvas.tank4Image.getHeight() == this.areaHeight/2) {
+    if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() == this.areaHeight/2) {
     	System.out.println("can bullet hit  class 4");
       // Wraps cycle back to 0 once it reaches 20.
       if (this.cycle >= 20) this.cycle = 0;
@@ -76,9 +76,9 @@ public final class BottomTarget {
     if (!this.hit) { this.drawX = this.xPos; this.drawY = this.yPos; }
     sprite.paint(g);
    if (hit) {
-RenleLia.gameCanvas.blastSprite.setFrame(frameIndex);
-RenleLia.gameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
-RenleLia.gameCanvas.blastSprite.paint(g);
+RenleLia.GameCanvas.blastSprite.setFrame(frameIndex);
+RenleLia.GameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
+RenleLia.GameCanvas.blastSprite.paint(g);
 this.frameCounter++;
 	// Advances the blast frame after every sixth paint and wraps after frame 5.
 	if(this.frameCounter>5){
@@ -99,18 +99,18 @@ this.frameCounter++;
   }
   
   final void move() {
-    if(RenleLia.gameCanvas.controlsActive) {
-      if(RenleLia.gameCanvas.state != RenleLia.gameCanvas.stateGame) {
+    if(RenleLia.GameCanvas.controlsActive) {
+      if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
-      if (this.yPos + RenleLia.gameCanvas.tank4Image.getHeight() <= this.areaHeight / 2) {
+      if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight / 2) {
         this.yPos += this.fallSpeed;
       }
       
       // Unlike the other targets, this respawn does not fire its bullet.
       if(this.respawnPending) {
         this.yPos = -randomInRange(3 * this.areaHeight / 4, this.areaHeight);
-        this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.gameCanvas.tank4Image.getWidth()/2);
+        this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
         this.respawnPending = false;
         sprite.setVisible(true);
      }

@@ -39,7 +39,7 @@ public final class Bullet  {
 
 		fired = 1;
 		// Widths under 12 give speed 0.
-		speed = RenleLia.itemCanvas.tempItemImage.getWidth ()/12;
+		speed = RenleLia.MenuCanvas.tempItemImage.getWidth ()/12;
 		startX = MidTarget.sprite.getX() + MidTarget.sprite.getWidth() / 3;
 		shotY = MidTarget.sprite.getY() + MidTarget.sprite.getHeight();
 		sprite.setVisible(true);
@@ -76,7 +76,7 @@ public final class Bullet  {
 
 	final synchronized void move() {
 	
-		if(RenleLia.gameCanvas.controlsActive && fired == 1)
+		if(RenleLia.GameCanvas.controlsActive && fired == 1)
 	    shotY += speed; 
 	}
 

@@ -36,7 +36,7 @@ public final class Cannonball  {
 
 		fired = 1;
 		// Width/6, e.g. 60 pixels gives 10 per 30 ms tick.
-		speed = RenleLia.itemCanvas.tempItemImage.getWidth ()/6;
+		speed = RenleLia.MenuCanvas.tempItemImage.getWidth ()/6;
 		startX = BottomTarget.sprite.getX() + BottomTarget.sprite.getWidth() / 3;
 		shotY = BottomTarget.sprite.getY() + BottomTarget.sprite.getHeight();
 		sprite.setVisible(true);
@@ -55,7 +55,7 @@ public final class Cannonball  {
 	final synchronized void move() {
 
 
-		if(RenleLia.gameCanvas.controlsActive && fired == 1)
+		if(RenleLia.GameCanvas.controlsActive && fired == 1)
 	    shotY += speed; 
 	}
 

@@ -36,7 +36,7 @@ public final class Dart  {
 
 		fired = 1;
 		// Widths under 12 give speed 0, so the dart stays still.
-		speed = RenleLia.itemCanvas.tempItemImage.getWidth ()/12;
+		speed = RenleLia.MenuCanvas.tempItemImage.getWidth ()/12;
 		startX = UpperMidTarget.sprite.getX() + UpperMidTarget.sprite.getWidth() / 3;
 		shotY = UpperMidTarget.sprite.getY() + UpperMidTarget.sprite.getHeight();
 		sprite.setVisible(true);
@@ -54,7 +54,7 @@ public final class Dart  {
 
 	final synchronized void move() {
 
-		if(RenleLia.gameCanvas.controlsActive && fired == 1)
+		if(RenleLia.GameCanvas.controlsActive && fired == 1)
 	    shotY += speed;
 	  
 	}

@@ -149,7 +149,7 @@ public final class GameBoard {
         tank6.difficulty = 2;
         tank6.respawnPending = false;
         
-        tank7.resetPosition(); tank7.startTimer();
+        tank7.reset(); tank7.startTimer();
         tank7.chances = 2;
         tank7.respawnPending = false;
         
@@ -217,7 +217,7 @@ public final class GameBoard {
         try {tank4.paint(g);} catch(Exception e) {System.out.println("error in display et4");}
         try {tank5.paint(g);} catch(Exception e) {System.out.println("error in display et5");}
         try {tank6.paint(g);} catch(Exception e) {System.out.println("error in display et6");}
-        try {tank7.paint(g);} catch(Exception e) {System.out.println("error in display et7");}
+        try {tank7.draw(g);} catch(Exception e) {System.out.println("error in display et7");}
         
         try {
             // A projectile is drawn only while in flight (fired == 1) and while its target is not

@@ -31,8 +31,8 @@ public final class MidLowTargetA {
   private int spare;
   
   public MidLowTargetA(GameBoard owner) {
-      this.areaWidth = RenleLia.appConfig.screenWidth;
-      this.areaHeight = RenleLia.appConfig.screenHeight;
+      this.areaWidth = RenleLia.AppConfig.screenWidth;
+      this.areaHeight = RenleLia.AppConfig.screenHeight;
     this.owner = owner;
     difficulty = 2;
     this.hit = false;
@@ -43,7 +43,7 @@ public final class MidLowTargetA {
   }
   
   public static void createSprite() {
-    sprite = new Sprite(RenleLia.gameCanvas.tank4Image, RenleLia.gameCanvas.tank4Image.getWidth(), RenleLia.gameCanvas.tank4Image.getHeight());
+    sprite = new Sprite(RenleLia.GameCanvas.tank4Image, RenleLia.GameCanvas.tank4Image.getWidth(), RenleLia.GameCanvas.tank4Image.getHeight());
   }
   
   public final void resetPosition() {
@@ -51,13 +51,13 @@ public final class MidLowTargetA {
     // Starts between 3/4 and a full screen height above the top.
     this.yPos = -randomInRange(3 * this.areaHeight / 4, this.areaHeight);
     // The x range runs from 5/8 of the width to the right edge minus half the sprite width.
-    this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.gameCanvas.tank4Image.getWidth()/2);
+    this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
   }
   
   public final void onHit() {
     // The firing line sits half a tank1Image height above mid-screen. The fall check in move uses
     // plain mid-screen.
-    if (this.yPos + RenleLia.gameCanvas.tank4Image.getHeight() == this.areaHeight/2 - RenleLia.gameCanvas.tank1Image.getHeight()/2) {
+    if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() == this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2) {
       // Caps cycle at 20 by resetting it before adding 10.
       if (this.cycle >= 20) this.cycle = 0;
       this.owner.bullet5.fire();
@@ -74,9 +74,9 @@ public final class MidLowTargetA {
     sprite.paint(g);
 
 if (hit) {
-RenleLia.gameCanvas.blastSprite.setFrame(this.frameIndex);
-RenleLia.gameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
-RenleLia.gameCanvas.blastSprite.paint(g);
+RenleLia.GameCanvas.blastSprite.setFrame(this.frameIndex);
+RenleLia.GameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
+RenleLia.GameCanvas.blastSprite.paint(g);
 this.frameCounter++;
 	// There are six paints per blast frame, and the frames loop from 0 to 5.
 	if(this.frameCounter>5){
@@ -97,20 +97,20 @@ this.frameCounter++;
   }
   
   final void move() {
-    if(RenleLia.gameCanvas.controlsActive) {
-      if(RenleLia.gameCanvas.state != RenleLia.gameCanvas.stateGame) {
+    if(RenleLia.GameCanvas.controlsActive) {
+      if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
       // The fall continues until the bottom edge passes mid-screen, not the firing line, so an
       // exact match with the firing line is possible only while falling.
-      if (this.yPos + RenleLia.gameCanvas.tank4Image.getHeight() <= this.areaHeight / 2) {
+      if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight / 2) {
         this.yPos += this.fallSpeed;
       }
       
       // This respawn does not fire bullet5.
       if(this.respawnPending) {
         this.yPos = -randomInRange(3 * this.areaHeight / 4, this.areaHeight);
-        this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.gameCanvas.tank4Image.getWidth()/2);
+        this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
         this.respawnPending = false;
         sprite.setVisible(true);
 

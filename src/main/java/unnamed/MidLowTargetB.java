@@ -31,8 +31,8 @@ public final class MidLowTargetB {
   private int spare;
   
   public MidLowTargetB(GameBoard owner) {
-      this.areaWidth = RenleLia.appConfig.screenWidth;
-      this.areaHeight = RenleLia.appConfig.screenHeight;
+      this.areaWidth = RenleLia.AppConfig.screenWidth;
+      this.areaHeight = RenleLia.AppConfig.screenHeight;
     this.owner = owner;
     difficulty = 2;
     this.hit = false;
@@ -43,20 +43,20 @@ public final class MidLowTargetB {
   }
   
   public static void createSprite() {
-    sprite = new Sprite(RenleLia.gameCanvas.tank4Image, RenleLia.gameCanvas.tank4Image.getWidth(), RenleLia.gameCanvas.tank4Image.getHeight());
+    sprite = new Sprite(RenleLia.GameCanvas.tank4Image, RenleLia.GameCanvas.tank4Image.getWidth(), RenleLia.GameCanvas.tank4Image.getHeight());
   }
   
   public final void resetPosition() {
     this.fallSpeed = 5;
     // Starts between 3/4 and a full screen height above the top.
     this.yPos = -randomInRange(3 * this.areaHeight / 4, this.areaHeight);
-    this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.gameCanvas.tank4Image.getWidth()/2);
+    this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
   }
   
   public final void onHit() {
     // Fires at half a tank1Image height above mid-screen. That is the same line where move stops
     // the fall.
-    if (this.yPos + RenleLia.gameCanvas.tank4Image.getHeight() == this.areaHeight/2 - RenleLia.gameCanvas.tank1Image.getHeight()/2) {
+    if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() == this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2) {
       // Keeps cycle from exceeding 20.
       if (this.cycle >= 20) this.cycle = 0;
       this.owner.bullet6.fire();
@@ -73,9 +73,9 @@ public final class MidLowTargetB {
     sprite.paint(g);
    
 if (hit) {
-RenleLia.gameCanvas.blastSprite.setFrame(frameIndex);
-RenleLia.gameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
-RenleLia.gameCanvas.blastSprite.paint(g);
+RenleLia.GameCanvas.blastSprite.setFrame(frameIndex);
+RenleLia.GameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
+RenleLia.GameCanvas.blastSprite.paint(g);
 this.frameCounter++;
 	if(this.frameCounter>5){
 		// The increment and the wrap happen together, cycling frames 0 to 5 every six paints.
@@ -94,19 +94,19 @@ this.frameCounter++;
   }
   
   final void move() {
-    if(RenleLia.gameCanvas.controlsActive) {
-      if(RenleLia.gameCanvas.state != RenleLia.gameCanvas.stateGame) {
+    if(RenleLia.GameCanvas.controlsActive) {
+      if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
       // Stops the fall half a tank1Image height above mid-screen, in line with the onHit check.
-      if (this.yPos + RenleLia.gameCanvas.tank4Image.getHeight() <= this.areaHeight / 2 - RenleLia.gameCanvas.tank1Image.getHeight()/2) {
+      if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight / 2 - RenleLia.GameCanvas.tank1Image.getHeight()/2) {
         this.yPos += this.fallSpeed;
       }
       
       // A respawn does not fire bullet6. It only repositions the target and shows it again.
       if(this.respawnPending) {
         this.yPos = -randomInRange(3 * this.areaHeight / 4, this.areaHeight);
-        this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.gameCanvas.tank4Image.getWidth()/2);
+        this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
         this.respawnPending = false;
         sprite.setVisible(true);
 

@@ -31,8 +31,8 @@ public final class MidTarget {
   private int spare;
   
   public MidTarget(GameBoard owner) {
-      this.areaWidth = RenleLia.appConfig.screenWidth;
-      this.areaHeight = RenleLia.appConfig.screenHeight;
+      this.areaWidth = RenleLia.AppConfig.screenWidth;
+      this.areaHeight = RenleLia.AppConfig.screenHeight;
     int[] arrayOfInt = { 0, 1, 2, 3, 4, 5 };
     this.owner = owner;
     difficulty = 2;
@@ -44,7 +44,7 @@ public final class MidTarget {
   }
   
   public static void createSprite() {
-    sprite = new Sprite(RenleLia.gameCanvas.tank3Image, RenleLia.gameCanvas.tank3Image.getWidth(), RenleLia.gameCanvas.tank3Image.getHeight());
+    sprite = new Sprite(RenleLia.GameCanvas.tank3Image, RenleLia.GameCanvas.tank3Image.getWidth(), RenleLia.GameCanvas.tank3Image.getHeight());
   }
   
   public final void resetPosition() {
@@ -57,7 +57,7 @@ public final class MidTarget {
   public final void onHit() {
     // Fires when the bottom edge equals mid-screen exactly, so the 3-pixel steps must land on that
     // value.
-    if (this.yPos + RenleLia.gameCanvas.tank3Image.getHeight() == this.areaHeight/2) {
+    if (this.yPos + RenleLia.GameCanvas.tank3Image.getHeight() == this.areaHeight/2) {
       // Keeps cycle to 0, 10 or 20, since it resets before adding.
       if (this.cycle >= 20) this.cycle = 0;
       this.owner.bullet3.fire();
@@ -74,9 +74,9 @@ public final class MidTarget {
     sprite.paint(g);
 
 if (this.hit) {
-RenleLia.gameCanvas.blastSprite.setFrame(this.frameIndex);
-RenleLia.gameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
-RenleLia.gameCanvas.blastSprite.paint(g);
+RenleLia.GameCanvas.blastSprite.setFrame(this.frameIndex);
+RenleLia.GameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
+RenleLia.GameCanvas.blastSprite.paint(g);
 this.frameCounter++;
 	// Each blast frame lasts six paints, and the index cycles through 0 to 5.
 	if(this.frameCounter>5){
@@ -97,13 +97,13 @@ this.frameCounter++;
   }
   
   final void move() {
-    if(RenleLia.gameCanvas.controlsActive) {
-      if(RenleLia.gameCanvas.state != RenleLia.gameCanvas.stateGame) {
+    if(RenleLia.GameCanvas.controlsActive) {
+      if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
       // The stop line is measured with tank1Image's height, even though this sprite uses
       // tank3Image.
-      if (this.yPos + RenleLia.gameCanvas.tank1Image.getHeight() <= this.areaHeight / 2) {
+      if (this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() <= this.areaHeight / 2) {
         this.yPos += this.fallSpeed;
       }
       

@@ -35,7 +35,7 @@ public final class Pebble  {
 
 		fired = 1;
 		// Widths under 12 give speed 0.
-		speed = RenleLia.itemCanvas.tempItemImage.getWidth ()/12;
+		speed = RenleLia.MenuCanvas.tempItemImage.getWidth ()/12;
 		startX = Bottle.sprite.getX() + Bottle.sprite.getWidth() / 3;
 		shotY = Bottle.sprite.getY() + Bottle.sprite.getHeight();
 		sprite.setVisible(true);
@@ -53,7 +53,7 @@ public final class Pebble  {
 	final synchronized void move() {
 
 		
-		if(RenleLia.gameCanvas.controlsActive && fired == 1)
+		if(RenleLia.GameCanvas.controlsActive && fired == 1)
 	    shotY += speed;  
 	}
 	

@@ -35,7 +35,7 @@ public final class Rocket  {
 
 		fired = 1;
 		// Width/6, so it moves twice as far per tick as width/12 shots; widths under 6 give 0.
-		speed = RenleLia.itemCanvas.tempItemImage.getWidth ()/6;
+		speed = RenleLia.MenuCanvas.tempItemImage.getWidth ()/6;
 		startX = MidLowTargetA.sprite.getX() + MidLowTargetA.sprite.getWidth() / 3;
 		shotY = MidLowTargetA.sprite.getY() + MidLowTargetA.sprite.getHeight();
 		sprite.setVisible(true);
@@ -54,7 +54,7 @@ public final class Rocket  {
 	final synchronized void move() {
 
 		
-		if(RenleLia.gameCanvas.controlsActive && fired == 1) 
+		if(RenleLia.GameCanvas.controlsActive && fired == 1) 
 	    shotY += speed;  
 	}
 	

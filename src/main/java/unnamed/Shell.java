@@ -35,7 +35,7 @@ public final class Shell  {
 
 		fired = 1;
 		// Widths under 12 give speed 0, overriding the constructor's 3.
-		speed = RenleLia.itemCanvas.tempItemImage.getWidth ()/12;
+		speed = RenleLia.MenuCanvas.tempItemImage.getWidth ()/12;
 		startX = MidLowTargetB.sprite.getX() + MidLowTargetB.sprite.getWidth() / 3;
 		shotY = MidLowTargetB.sprite.getY() + MidLowTargetB.sprite.getHeight();
 		sprite.setVisible(true);
@@ -54,7 +54,7 @@ public final class Shell  {
 	final synchronized void move() {
 
 		
-		if(RenleLia.gameCanvas.controlsActive && fired == 1) 
+		if(RenleLia.GameCanvas.controlsActive && fired == 1) 
 	    shotY += speed;  
 	}
 	

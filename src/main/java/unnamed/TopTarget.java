@@ -31,8 +31,8 @@ public final class TopTarget {
   
   public TopTarget(GameBoard owner) {
   int[] arrayOfInt = { 0, 1, 2, 3, 4, 5 };
-    this.areaWidth = RenleLia.appConfig.screenWidth;
-      this.areaHeight = RenleLia.appConfig.screenHeight;
+    this.areaWidth = RenleLia.AppConfig.screenWidth;
+      this.areaHeight = RenleLia.AppConfig.screenHeight;
     this.owner = owner;
     difficulty = 2;
     this.frameCounter = 0;
@@ -43,23 +43,23 @@ public final class TopTarget {
   }
   
   public static void createSprite() {
-    sprite = new Sprite(RenleLia.gameCanvas.tank1Image, RenleLia.gameCanvas.tank1Image.getWidth(), RenleLia.gameCanvas.tank1Image.getHeight());
+    sprite = new Sprite(RenleLia.GameCanvas.tank1Image, RenleLia.GameCanvas.tank1Image.getWidth(), RenleLia.GameCanvas.tank1Image.getHeight());
   }
   
   public final void resetPosition() {
     this.fallSpeed = 3;
     // Starts above the screen by somewhere between the header image height and a quarter of the
     // screen height. It needs the header to be shorter than height/4.
-    this.yPos = -randomInRange(RenleLia.screen.headerImage.getHeight(), this.areaHeight / 4);
+    this.yPos = -randomInRange(RenleLia.MenuCanvas.topAdImage.getHeight(), this.areaHeight / 4);
     // The x range runs from a sixth of the strip image width to width/8, so that lower bound must
     // stay below width/8.
-    this.xPos = randomInRange(RenleLia.gameCanvas.stripImage.getWidth() / 6, this.areaWidth / 8);
+    this.xPos = randomInRange(RenleLia.GameCanvas.blastImage.getWidth() / 6, this.areaWidth / 8);
   }
   
   public final void onHit() {
     // Fires only when the bottom edge lands exactly on mid-screen, which needs the 3-pixel steps
     // to line up with it.
-    if (this.yPos + RenleLia.gameCanvas.tank1Image.getHeight() == this.areaHeight/2) {
+    if (this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() == this.areaHeight/2) {
       // Stops cycle from going past 20 before another 10 is added.
       if (this.cycle >= 20) this.cycle = 0;
       this.owner.bullet1.fire();
@@ -75,9 +75,9 @@ public final class TopTarget {
     if (!this.hit) { this.drawX = this.xPos; this.drawY = this.yPos; } 
     sprite.paint(g);
     if (hit) {
-RenleLia.gameCanvas.blastSprite.setFrame(this.frameIndex);
-RenleLia.gameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
-RenleLia.gameCanvas.blastSprite.paint(g);
+RenleLia.GameCanvas.blastSprite.setFrame(this.frameIndex);
+RenleLia.GameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
+RenleLia.GameCanvas.blastSprite.paint(g);
 this.frameCounter++;
 	// There are six paints per blast frame, over frames 0 to 5, and then it loops.
 	if(this.frameCounter>5){
@@ -98,19 +98,19 @@ this.frameCounter++;
   }
   
   final void move() {
-    if(RenleLia.gameCanvas.controlsActive) {
-      if(RenleLia.gameCanvas.state != RenleLia.gameCanvas.stateGame) {
+    if(RenleLia.GameCanvas.controlsActive) {
+      if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
       // The target stops falling once its bottom edge is past the middle of the screen.
-      if (this.yPos + RenleLia.gameCanvas.tank1Image.getHeight() <= this.areaHeight / 2) {
+      if (this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() <= this.areaHeight / 2) {
         this.yPos += this.fallSpeed;
       }
 
       // A respawn puts the target back above the screen, fires bullet1 and shows the sprite again.
       if(this.respawnPending) {
-        this.yPos = -randomInRange(RenleLia.screen.headerImage.getHeight(), this.areaHeight / 4);
-        this.xPos = randomInRange(RenleLia.gameCanvas.stripImage.getWidth() / 6, this.areaWidth / 8);
+        this.yPos = -randomInRange(RenleLia.MenuCanvas.topAdImage.getHeight(), this.areaHeight / 4);
+        this.xPos = randomInRange(RenleLia.GameCanvas.blastImage.getWidth() / 6, this.areaWidth / 8);
         this.owner.bullet1.fire();
         this.respawnPending = false;
         sprite.setVisible(true);

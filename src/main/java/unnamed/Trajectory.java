@@ -10,8 +10,8 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class Trajectory {
 
-	private int screenWidth = RenleLia.appConfig.screenWidth;
-	private int screenHeight = RenleLia.appConfig.screenHeight;
+	private int screenWidth = RenleLia.AppConfig.screenWidth;
+	private int screenHeight = RenleLia.AppConfig.screenHeight;
 	
 	
 	Timer timer;
@@ -57,24 +57,24 @@ public final class Trajectory {
 		unitScale = 1;
 		x = screenWidth / 2;
 		// Placeholder position until reset places it at the turret.
-		y = screenHeight - 50 + RenleLia.gameCanvas.topOffset;
+		y = screenHeight - 50 + RenleLia.GameCanvas.topOffset;
 	}
 
 	public final void reset() {
 		
 		baseX = screenWidth / 2 - sprite.getWidth() / 2; 
-		baseY = game.game.turret.positionY;
+		baseY = game.game.turret.canonY;
 		
 		active = false; 
 		offsetX = 0;
 		offsetY = 0;
 		x = screenWidth / 2;
-		y = game.game.turret.positionY; 
+		y = game.game.turret.canonY; 
 		sprite.setVisible(true);
 		// Launch speed is 35% of screen width, truncated; e.g. 240 gives 84.
 		initialVelocity = (int) (screenWidth * 0.35);
 		
-		angle = (int) game.game.turret.angleIndex;
+		angle = (int) game.game.turret.power;
 		// Turret index 0..10 maps to the angles table; index 11 is past its end and throws; any
 		// other value gives angle 0.
 		angle = (angle == 0) ? angles[0] : (angle == 1) ? angles[1] : (angle == 2) ? angles[2]
@@ -97,18 +97,18 @@ final public void draw(Graphics g)
 {
 	// Below index 5 the arc goes left, above it right; at 5 it goes straight up, decreasing y
 	// directly each draw.
-	if(game.game.turret.angleIndex < 5)
+	if(game.game.turret.power < 5)
 	{
 		x = baseX - offsetX;
 		y = baseY - offsetY;
 	} 
-	else if(game.game.turret.angleIndex > 5)
+	else if(game.game.turret.power > 5)
 	{
 		x = baseX + offsetX;
 		y = baseY - offsetY;
 	}
-	else if (game.game.turret.angleIndex == 5) 
-		y -= (RenleLia.gameCanvas.stoneImage.getWidth() / 2);
+	else if (game.game.turret.power == 5) 
+		y -= (RenleLia.GameCanvas.stoneImage.getWidth() / 2);
 		
 	if(active)
 	{

@@ -32,8 +32,8 @@ public final class UpperMidTarget {
   
   public UpperMidTarget(GameBoard owner) {
     int[] arrayOfInt = { 0, 1, 2, 3, 4, 5 };
-      this.areaWidth = RenleLia.appConfig.screenWidth;
-      this.areaHeight = RenleLia.appConfig.screenHeight;
+      this.areaWidth = RenleLia.AppConfig.screenWidth;
+      this.areaHeight = RenleLia.AppConfig.screenHeight;
     this.owner = owner;
     difficulty = 2;
     this.frameIndex = 0;
@@ -44,7 +44,7 @@ public final class UpperMidTarget {
   }
   
   public static void createSprite() {
-    sprite = new Sprite(RenleLia.gameCanvas.tank2Image, RenleLia.gameCanvas.tank2Image.getWidth(), RenleLia.gameCanvas.tank2Image.getHeight());
+    sprite = new Sprite(RenleLia.GameCanvas.tank2Image, RenleLia.GameCanvas.tank2Image.getWidth(), RenleLia.GameCanvas.tank2Image.getHeight());
   }
   
   public final void resetPosition() {
@@ -58,7 +58,7 @@ public final class UpperMidTarget {
   public final void onHit() {
     // Fires only when the bottom edge sits exactly at mid-screen. With yPos stepping by 3, it
     // reaches that line only when the start offset happens to match.
-    if (this.yPos + RenleLia.gameCanvas.tank2Image.getHeight() == this.areaHeight/2) {
+    if (this.yPos + RenleLia.GameCanvas.tank2Image.getHeight() == this.areaHeight/2) {
       // Keeps cycle in the range 0 to 20, since each shot adds 10.
       if (this.cycle >= 20) this.cycle = 0;
       this.owner.bullet2.fire();
@@ -75,9 +75,9 @@ public final class UpperMidTarget {
   }
   UpperMidTarget.sprite.paint(g);
 if (this.hit) {
-RenleLia.gameCanvas.blastSprite.setFrame(this.frameIndex);
-RenleLia.gameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
-RenleLia.gameCanvas.blastSprite.paint(g);
+RenleLia.GameCanvas.blastSprite.setFrame(this.frameIndex);
+RenleLia.GameCanvas.blastSprite.setPosition(this.drawX, this.drawY);
+RenleLia.GameCanvas.blastSprite.paint(g);
 this.frameCounter++;
 	// Shows each of the six blast frames for six paints, then wraps back to frame 0.
 	if(this.frameCounter>5){
@@ -93,18 +93,18 @@ this.frameCounter++;
     // A second call leaves the running timer alone, so only one move task is ever scheduled.
     if (this.timer == null) {
         this.timer = new Timer();
-        this.timer.schedule(new UpperMidMoveTask(this), 100L, this.timerPeriod);
+        this.timer.schedule(new WobbleTask(this), 100L, this.timerPeriod);
       }
   }
   
   final void move() {
-    if(RenleLia.gameCanvas.controlsActive) {
-      if(RenleLia.gameCanvas.state != RenleLia.gameCanvas.stateGame) {
+    if(RenleLia.GameCanvas.controlsActive) {
+      if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
       // The fall stops when the bottom edge passes mid-screen. The size check uses tank1Image, not
       // tank2Image.
-      if (this.yPos + RenleLia.gameCanvas.tank1Image.getHeight() <= this.areaHeight / 2) {
+      if (this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() <= this.areaHeight / 2) {
         this.yPos += this.fallSpeed;
       }
 

@@ -13,7 +13,7 @@ public final class WallLayer
 	public static int wallY;
 	public static int wallFrame = 0;
 	public static Sprite wallSprite;
-	private static int invalidY = RenleLia.GameConfig.screenHeight;
+	private static int invalidY = RenleLia.AppConfig.screenHeight;
 
 	public WallLayer(RenleLia.GameCanvas gc)
 	{
