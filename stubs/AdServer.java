@@ -88,7 +88,8 @@ public class AdServer {
 
     private static int number(String value, int otherwise) {
         try {
-            return Integer.parseInt(value);
+            int number = Integer.parseInt(value);
+            return number > 0 ? number : otherwise;
         } catch (NumberFormatException e) {
             return otherwise;
         }

@@ -56,7 +56,8 @@ public final class ImageScaler extends Canvas {
         if (splashImage != null) {
             g.drawImage(splashImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
-        g.setColor(255, 255, 255);
+        g.setColor(0, 0, 0);
+        g.drawString("World of War", getWidth() / 2, getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
         g.drawString("Press any key", getWidth() / 2, getHeight() - 40, Graphics.TOP | Graphics.HCENTER);
     }
 
