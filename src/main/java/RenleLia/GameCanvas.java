@@ -483,15 +483,19 @@ public final class GameCanvas extends Canvas {
 					break;
 				case 42:
 					paused = true;
+					controlsActive = false;
 					break;
 				case 117:
 					paused = true;
+					controlsActive = false;
 					break;
 				case 106:
 					paused = false;
+					controlsActive = !GameFlags.tutorialDone;
 					break;
 				case 35:
 					paused = false;
+					controlsActive = !GameFlags.tutorialDone;
 					break;
 				case 102:
 					if (turret.power > 0 && !animating) {

@@ -12,6 +12,11 @@ class HelpScreen {
     MenuCanvas menu;
     int screenWidth;
     int screenHeight;
+    /**
+     * Set by MenuCanvas when a press lands on this page, so the release of the tap that opened
+     * the page does not close it.
+     */
+    boolean pressed;
     private String lines[];
     private Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
@@ -55,8 +60,9 @@ class HelpScreen {
     }
 
     void pointerReleased(int x, int y) {
-        if (y >= textTop() && y < screenHeight - MenuCanvas.bottomAdImage.getHeight()) {
+        if (pressed && y >= textTop() && y < screenHeight - MenuCanvas.bottomAdImage.getHeight()) {
             MenuCanvas.menuStateCopy = MenuCanvas.stateMenu;
         }
+        pressed = false;
     }
 }

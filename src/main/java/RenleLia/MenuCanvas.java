@@ -453,6 +453,7 @@ public final class MenuCanvas extends Canvas implements AdsListener {
             if (!inSubScreen) {
                 HelpScreen hs = helpScreen;
                 int y = evY;
+                hs.pressed = true;
 
 
                 if (y < topAdImage.getHeight()) {
@@ -488,6 +489,7 @@ public final class MenuCanvas extends Canvas implements AdsListener {
             if (!inSubScreen) {
                 DisclaimerScreen ds = disclaimerScreen;
                 int y = evY;
+                ds.pressed = true;
 
                 // 50 matches the banner height set in loadImages.
                 if (y < 50) {
