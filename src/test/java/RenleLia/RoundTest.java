@@ -1,0 +1,259 @@
+package RenleLia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static RenleLia.Emulator.*;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.Arrow;
+import unnamed.Bottle;
+import unnamed.BottomTarget;
+import unnamed.GameBoard;
+import unnamed.GameScreen;
+import unnamed.MidLowTargetA;
+import unnamed.MidLowTargetB;
+import unnamed.MidTarget;
+import unnamed.TopTarget;
+import unnamed.Trajectory;
+import unnamed.UpperMidTarget;
+import unnamed.WallLayer;
+
+/**
+ * Rounds of the game, each started from the menu's Start item.
+ */
+public class RoundTest {
+
+    private static ApplicationMidlet midlet;
+    private static GameCanvas game;
+
+    @BeforeClass
+    public static void toTheMenu() {
+        midlet = startGameToMenu();
+        game = midlet.gameScreen;
+    }
+
+    /** Start from the menu, wait out the ready screen, and fire to play. */
+    @Before
+    public void startRound() {
+        display().setCurrent(midlet.menuCanvas);
+        settle();
+        tap(120, 55);
+        waitUntil("the round shows", () -> current() == game);
+        waitUntil("the ready screen ends", () -> !GameCanvas.animating);
+        key(-5);
+        assertTrue(GameCanvas.controlsActive);
+    }
+
+    /** Stops the round's motion, so the test moves the pieces itself. */
+    private static void hold() {
+        GameCanvas.controlsActive = false;
+        Trajectory.active = false;
+    }
+
+    private static void drawBoard() {
+        game.sceneRenderer.draw(Image.createImage(240, 320).getGraphics());
+    }
+
+    private static void release(int x, int y) {
+        display().pointerReleased(x, y);
+        settle();
+    }
+
+    /** Press at one point and drag to the other, not releasing yet. */
+    private static void drag(int fromX, int fromY, int x, int y) {
+        display().pointerPressed(fromX, fromY);
+        display().pointerDragged(fromX, fromY);
+        settle();
+        display().pointerDragged(x, y);
+        settle();
+    }
+
+    /** Only the top target is left to be hit. */
+    private static void onlyTopTarget(boolean only) {
+        for (Sprite target : new Sprite[]{UpperMidTarget.sprite, MidTarget.sprite, BottomTarget.sprite,
+                MidLowTargetA.sprite, MidLowTargetB.sprite, Bottle.sprite}) {
+            target.setVisible(!only);
+        }
+        TopTarget.sprite.setVisible(true);
+    }
+
+    @Test
+    public void roundPlaysUntilTheWallFalls() {
+        assertEquals(0, GameFlags.score);
+        waitUntil("enemy shots push the wall back", () -> WallLayer.wallX < 100);
+        waitUntil("a tap fires the cannon", () -> {
+            tap(120, 200);
+            return Trajectory.active;
+        });
+        GameFlags.score = 30;
+        WallLayer.wallX = 0;
+        waitUntil("the game is over", () -> GameCanvas.ready && !GameCanvas.controlsActive);
+        Image overlay = painted(game, game::paint);
+        assertEquals(0xCBF230, pixel(overlay, 120, 120)); // the game-over image
+        assertEquals(0x145A3C, pixel(overlay, 120, 250)); // on the score overlay
+        assertTrue(GameFlags.tutorialDone);
+        key(-5);
+        release(120, 200);
+        assertFalse(GameCanvas.controlsActive);
+    }
+
+    @Test
+    public void readyScreenThenScoreOverlay() {
+        game.startGame();
+        assertTrue(GameCanvas.animating);
+        assertEquals(0x46F230, pixel(painted(game, game::paint), 120, 160)); // ready image
+        waitUntil("the ready screen ends", () -> !GameCanvas.animating);
+        assertEquals(0x145A3C, pixel(painted(game, game::paint), 120, 160));
+        assertTrue(GameFlags.showing);
+    }
+
+    @Test
+    public void shotThatMeetsATargetDestroysItForTenPoints() {
+        hold();
+        onlyTopTarget(true);
+        drawBoard();
+        Trajectory.sprite.setVisible(true);
+        Trajectory.sprite.setPosition(TopTarget.sprite.getX(), TopTarget.sprite.getY());
+        drawBoard();
+        assertEquals(10, GameFlags.score);
+        assertFalse(TopTarget.sprite.isVisible());
+        assertTrue(TopTarget.respawnPending);
+        assertEquals(2, TopTarget.difficulty);
+        onlyTopTarget(false);
+    }
+
+    @Test
+    public void everyThirdEnemyHitPushesTheWallBackOnePixel() {
+        hold();
+        for (int hit = 1; hit <= 3; hit++) {
+            assertEquals(100, WallLayer.wallX);
+            game.sceneRenderer.bullet1.fired = 0;
+            Arrow.sprite.setVisible(true);
+            Arrow.sprite.setPosition(0, WallLayer.wallY);
+            drawBoard();
+        }
+        assertEquals(99, WallLayer.wallX);
+        assertFalse(GameCanvas.ready);
+    }
+
+    @Test
+    public void powerKeysAndDragsSetTheCannonWithinItsLimits() {
+        assertEquals(6, game.turret.power);
+        for (int i = 0; i < 5; i++) {
+            key(54);
+        }
+        assertEquals(9, game.turret.power);
+        for (int i = 0; i < 12; i++) {
+            key(52);
+        }
+        assertEquals(0, game.turret.power);
+        key(104);
+        assertEquals(1, game.turret.power);
+        key(102);
+        assertEquals(0, game.turret.power);
+        drag(120, 250, 235, 250);
+        assertEquals(10, game.turret.power);
+        drag(235, 250, 130, 250);
+        assertEquals(5, game.turret.power);
+        release(130, 250);
+        // not while the ready screen is up
+        game.startGame();
+        key(54);
+        assertEquals(6, game.turret.power);
+    }
+
+    @Test
+    public void powerUpsBlastFreezeAndWall() {
+        drag(5, GameScreen.middleBarY + 5, 120, 200);
+        assertTrue(GameScreen.sparkleActive);
+        assertEquals(120, GameScreen.sparkleX);
+        release(120, 200);
+        assertTrue(GameScreen.flashActive);
+        assertFalse(GameCanvas.topDragEnabled);
+        drag(5, GameScreen.middleBarY + 5, 120, 200); // used up for this round
+        assertFalse(GameScreen.sparkleActive);
+        release(120, 200);
+
+        drag(5, GameScreen.bottomBarY + 5, 120, 200);
+        assertTrue(GameScreen.bombActive);
+        release(120, 200);
+        assertTrue(GameScreen.pourActive);
+        assertFalse(GameCanvas.bottomDragEnabled);
+
+        tap(5, 68);
+        assertTrue(GameScreen.wallActive);
+
+        // the blast destroys the target it touches, the freeze stops its shots
+        waitUntil("the first blast has played", () -> !GameScreen.flashActive);
+        hold();
+        onlyTopTarget(true);
+        drawBoard();
+        GameScreen.flashActive = true;
+        GameCanvas.blastSpriteB.setVisible(true);
+        GameScreen.flashX = TopTarget.sprite.getX();
+        GameScreen.flashY = TopTarget.sprite.getY();
+        GameScreen.pourActive = true;
+        GameCanvas.freezeSprite.setVisible(true);
+        GameScreen.pourX = GameScreen.flashX;
+        GameScreen.pourY = GameScreen.flashY;
+        drawBoard();
+        assertFalse(TopTarget.sprite.isVisible());
+        assertTrue(TopTarget.respawnPending);
+        assertTrue(GameBoard.enemy1Hit);
+        onlyTopTarget(false);
+    }
+
+    @Test
+    public void pauseAndResume() {
+        key(42);
+        assertTrue(GameCanvas.paused);
+        assertFalse(GameCanvas.controlsActive);
+        key(35);
+        assertFalse(GameCanvas.paused);
+        assertTrue(GameCanvas.controlsActive);
+        key(117);
+        assertTrue(GameCanvas.paused);
+        key(106);
+        assertTrue(GameCanvas.controlsActive);
+
+        display().setCurrent(new Form("another screen"));
+        waitUntil("losing the screen pauses", () -> GameCanvas.paused);
+        assertFalse(GameCanvas.controlsActive);
+        display().setCurrent(game);
+        waitUntil("the round shows", () -> current() == game);
+        release(120, 200);
+        assertFalse(GameCanvas.paused);
+        assertTrue(GameCanvas.controlsActive);
+
+        // a finished round stays finished
+        GameFlags.tutorialDone = true;
+        key(42);
+        key(35);
+        assertFalse(GameCanvas.controlsActive);
+    }
+
+    @Test
+    public void leaveToTheMenuAndStartAgain() {
+        key(-7);
+        waitUntil("the menu shows", () -> current() == midlet.menuCanvas);
+        tap(120, 55);
+        waitUntil("the new round ticks past its ready screen", () -> !GameCanvas.animating);
+        key(-5);
+        GameFlags.score = 30;
+        tap(235, 315); // the close icon
+        waitUntil("the menu shows", () -> current() == midlet.menuCanvas);
+        assertEquals(0, GameFlags.score);
+        tap(120, 55);
+        waitUntil("the round shows", () -> current() == game);
+        waitUntil("the round after the close icon ticks past its ready screen", () -> !GameCanvas.animating);
+    }
+}
