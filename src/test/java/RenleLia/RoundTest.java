@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static RenleLia.Emulator.*;
 
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -59,8 +60,11 @@ public class RoundTest {
         Trajectory.active = false;
     }
 
+    /** A frame of the board as the canvas paints it: the pieces, their hits, then the wall. */
     private static void drawBoard() {
-        game.sceneRenderer.draw(Image.createImage(240, 320).getGraphics());
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        game.sceneRenderer.draw(g);
+        WallLayer.paint(g);
     }
 
     private static void release(int x, int y) {
@@ -134,6 +138,8 @@ public class RoundTest {
     @Test
     public void everyThirdEnemyHitPushesTheWallBackOnePixel() {
         hold();
+        Arrow.sprite.setVisible(false);
+        drawBoard(); // places the wall
         for (int hit = 1; hit <= 3; hit++) {
             assertEquals(100, WallLayer.wallX);
             game.sceneRenderer.bullet1.fired = 0;
@@ -192,23 +198,26 @@ public class RoundTest {
         tap(5, 68);
         assertTrue(GameScreen.wallActive);
 
-        // the blast destroys the target it touches, the freeze stops its shots
+        // the freeze stops the shots of the target it touches, the blast destroys it
         waitUntil("the first blast has played", () -> !GameScreen.flashActive);
         hold();
         onlyTopTarget(true);
         drawBoard();
-        GameScreen.flashActive = true;
-        GameCanvas.blastSpriteB.setVisible(true);
-        GameScreen.flashX = TopTarget.sprite.getX();
-        GameScreen.flashY = TopTarget.sprite.getY();
         GameScreen.pourActive = true;
         GameCanvas.freezeSprite.setVisible(true);
-        GameScreen.pourX = GameScreen.flashX;
-        GameScreen.pourY = GameScreen.flashY;
+        GameScreen.pourX = TopTarget.sprite.getX();
+        GameScreen.pourY = TopTarget.sprite.getY();
+        drawBoard();
+        assertTrue(GameBoard.enemy1Hit);
+        GameScreen.flashActive = true;
+        GameCanvas.blastSpriteB.setVisible(true);
+        GameScreen.flashX = GameScreen.pourX;
+        GameScreen.flashY = GameScreen.pourY;
         drawBoard();
         assertFalse(TopTarget.sprite.isVisible());
         assertTrue(TopTarget.respawnPending);
-        assertTrue(GameBoard.enemy1Hit);
+        assertEquals(3, TopTarget.difficulty);
+        GameCanvas.blastSpriteB.setVisible(false);
         onlyTopTarget(false);
     }
 
