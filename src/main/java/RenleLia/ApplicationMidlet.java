@@ -173,7 +173,13 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         } else {
             Display.getDisplay(this).setCurrent(splashScreen);
         }
-        checkRateMe();
+        // Counted once a launch, after the screens above have been shown, so that the prompt
+        // comes up on top of them.
+        Display.getDisplay(this).callSerially(new Runnable() {
+            public void run() {
+                checkRateMe();
+            }
+        });
     }
 
     public void constructorMainApp() {
