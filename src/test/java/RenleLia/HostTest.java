@@ -1,7 +1,6 @@
 package RenleLia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static RenleLia.Emulator.*;
 
 import javax.microedition.lcdui.Form;
