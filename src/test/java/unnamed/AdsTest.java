@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static RenleLia.Emulator.*;
 
-import java.security.Permission;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -32,7 +31,7 @@ public class AdsTest {
         midlet = (MoonglabsAdsTest) start("src.com.moonglabs.MoonglabsAdsTest");
     }
 
-    private static Command command(String name) throws Exception {
+    static Command command(MoonglabsAdsTest midlet, String name) throws Exception {
         java.lang.reflect.Field field = MoonglabsAdsTest.class.getDeclaredField(name);
         field.setAccessible(true);
         return (Command) field.get(midlet);
@@ -68,31 +67,13 @@ public class AdsTest {
 
     @Test
     public void getNewAdsShowsTheAdAndClickOpensIt() throws Exception {
-        display().commandAction(command("getNewAdsCommand"), midlet.form);
+        display().commandAction(command(midlet, "getNewAdsCommand"), midlet.form);
         waitUntil("the ad shows", () -> midlet.form.size() == 3);
         assertTrue(midlet.form.get(0) instanceof ImageItem);
         assertEquals(AdsLoader.userAgent, ((StringItem) midlet.form.get(1)).getText());
         assertEquals("image size 192", ((StringItem) midlet.form.get(2)).getText());
-        display().commandAction(command("clickCommand"), midlet.form);
+        display().commandAction(command(midlet, "clickCommand"), midlet.form);
         assertOpened(AD_URL);
-
-        int[] exitStatus = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission perm) {
-            }
-
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("the test keeps its JVM");
-            }
-        });
-        try {
-            display().commandAction(command("exitCommand"), midlet.form);
-        } catch (SecurityException leaving) {
-        } finally {
-            System.setSecurityManager(null);
-        }
-        assertEquals(1, exitStatus[0]);
     }
 
     @Test

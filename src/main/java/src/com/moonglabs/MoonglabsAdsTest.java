@@ -32,6 +32,7 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener, AdsList
 		// The loader is created here, so it exists before startApp builds the form.
 		adsManager = new AdsLoader(this, "YOUR_APP_ID", 240, 320, this, "Other", "true");
         form = new Form("Get Ads");
+        form.append("Examplesoft");
         getNewAdsCommand = new Command("Get New Ads", Command.OK, 2);
         clickCommand = new Command("Click", Command.ITEM, 2);
         exitCommand = new Command("exit", Command.EXIT, 2);
@@ -40,7 +41,6 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener, AdsList
     public void startApp()
     {
 		display = Display.getDisplay(this);
-        form.append("Examplesoft");
         form.addCommand(getNewAdsCommand);
         form.addCommand(clickCommand);
         form.addCommand(exitCommand);
@@ -71,12 +71,15 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener, AdsList
         }
         else if (c == clickCommand)
         {
-            // clickUrl stays null until an ad has been received.
-            adsManager.openPlatformUrl(clickUrl);
+            // clickUrl stays null until an ad has been received; until then Click does nothing.
+            if (clickUrl != null)
+            {
+                adsManager.openPlatformUrl(clickUrl);
+            }
         }
         else if (c == exitCommand)
         {
-            System.exit(1);
+            destroyApp(true);
         }
     }
 
@@ -84,7 +87,7 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener, AdsList
 	{
 		try
 		{
-			// Index 0 is the image, 1 the click URL, 3 the HTML text; any cast or index failure
+			// Index 0 is the image, 1 the click URL, 3 the HTML text; an empty vector (no ad)
 			// lands in the empty catch and leaves the form cleared.
 			Image imgAds = (Image)vAds.elementAt(0);
             String strAdsHTML = (String)vAds.elementAt(3);
@@ -99,9 +102,11 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener, AdsList
             }
             clickUrl = (String)vAds.elementAt(1);
             form.append(AdsLoader.userAgent);
-            // When imgAds is null this throws, so the user agent line is appended but the form is
-            // not shown again.
-            form.append("image size " + imgAds.getHeight());
+            // A text-only ad has no image, so no size.
+            if (imgAds != null)
+            {
+                form.append("image size " + imgAds.getHeight());
+            }
             display.setCurrent(form);
         }
         catch (Exception e)
