@@ -32,7 +32,7 @@ public final class FullScreenAd implements AdsListener {
 
     /**
      * closeMode 1 means the ad itself has focus and 2 means the close icon has focus. The refresh
-     * thread starts as soon as the object is built.
+     * thread starts in loadCloseIcons, once the screen size is known.
      */
     public FullScreenAd(ApplicationMidlet mid, GameCanvas gameScreen) {
         nextAdUrl = "";
@@ -41,8 +41,6 @@ public final class FullScreenAd implements AdsListener {
         adActive = true;
         gameCanvas = gameScreen;
         midlet = mid;
-        Thread adThread = new Thread(new AdRefreshTask(this));
-        adThread.start();
     }
 
     public final void requestAd() {
@@ -55,8 +53,8 @@ public final class FullScreenAd implements AdsListener {
     }
 
     /**
-     * The loader in requestAd is sized from the values stored here, so call this first. Both icons
-     * are scaled to 25x25.
+     * The loader in requestAd is sized from the values stored here, so the refresh thread starts
+     * at the end. Both icons are scaled to 25x25.
      */
     public final void loadCloseIcons(int screenWidth, int screenHeight) {
         this.screenWidth = screenWidth;
@@ -67,6 +65,8 @@ public final class FullScreenAd implements AdsListener {
         } catch (Exception ex) {
             System.out.println("Full Screen Ad Image Load Error " + ex);
         }
+        Thread adThread = new Thread(new AdRefreshTask(this));
+        adThread.start();
     }
 
     public final void paintAd(Graphics g) {
@@ -174,14 +174,14 @@ public final class FullScreenAd implements AdsListener {
 
     /**
      * Element 0 is the image and element 1 is the URL. The prefetch slot is filled only if empty,
-     * then promoted into the shown slot.
+     * then promoted into the shown slot only while that one is empty.
      */
     public final void adsReceived(Vector ads) {
         if (nextAdImage == null) {
             nextAdImage = (Image) ads.elementAt(0);
             nextAdUrl = (String) ads.elementAt(1);
         }
-        if (nextAdImage != null || adImage == null) {
+        if (nextAdImage != null && adImage == null) {
             adImage = nextAdImage;
             adUrl = nextAdUrl;
             nextAdImage = null;

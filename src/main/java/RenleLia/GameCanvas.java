@@ -35,8 +35,7 @@ public final class GameCanvas extends Canvas {
 	
 	
 	/**
-	 * maxSide stays 0 on a square screen because neither strict comparison matches, which makes
-	 * the stone image 0 by 0.
+	 * maxSide is the longer side of the screen, either side on a square one; it sizes the stone.
 	 */
 	private static int smallerSide = 0, largerSide = 0, 	maxSide;
 	private int levelCount = 1;
@@ -98,7 +97,7 @@ public final class GameCanvas extends Canvas {
 		
 		if (screenHeight > screenWidth) {
 			maxSide = screenHeight;
-		} else if (screenWidth > screenHeight) {
+		} else {
 			maxSide = screenWidth;
 		}
 
@@ -525,7 +524,10 @@ public final class GameCanvas extends Canvas {
 					} else if (currentLevel == levelCount + 1) {
 						controlsActive = false;
 						paused = true;
-						openTopAd();
+						try {
+							midlet.platformRequest(MenuCanvas.bottomAdUrl);
+						} catch (Exception e) {
+						}
 					} else 
 					if (!GameFlags.tutorialDone && !controlsActive) {
 						controlsActive = true;

@@ -433,13 +433,16 @@ public final class MenuCanvas extends Canvas implements AdsListener {
             if (!inSubScreen) {
                 int y = evY;
                 MenuCanvas view = this;
-                // Taps map to an index the same way keys do, then reuse the fire path.
-                if (y < topAdImage.getHeight()) {
+                // Taps map to an index the same way keys do, then reuse the fire path. The banners
+                // reach adOffset less far into the screen; a tap below the last item does nothing.
+                if (y < topAdImage.getHeight() - adOffset) {
                     System.out.println("Top ADS");
                     view.selectedMenu = 0;
-                } else if (y >= view.screenHeight - topAdImage.getHeight()) {
+                } else if (y >= view.screenHeight - topAdImage.getHeight() + adOffset) {
                     System.out.println("Bottum ADS");
                     view.selectedMenu = view.menuItemCount + 1;
+                } else if (y >= view.menuTop + view.menuItemCount * (view.itemHeight + view.itemGap)) {
+                    return;
                 } else {
                     // Example: menuTop 30, step 32, y 100 gives (70/32)+1 = 3.
                     view.selectedMenu = ((y - view.menuTop) / (view.itemHeight + view.itemGap)) + 1;

@@ -73,9 +73,9 @@ public final class AdsSettingsStore
 			// keyVal is still its initial value, meaning nothing matched.
 			if (keyVal == "")
 			{
-				msg = addValue(name, value);
+				return addValue(name, value);
 			}
-			// Any error message from addValue is discarded here.
+			// Any error message from addValue is returned above.
 			msg = "";
 			return msg;
 		}

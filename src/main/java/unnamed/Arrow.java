@@ -35,7 +35,7 @@ public class Arrow  {
 	}
 
 
-	public final void fire() {
+	public final synchronized void fire() {
 
 		fired = 1;
 		// Speed scales with the item image width; widths under 12 give speed 0 and the shot never

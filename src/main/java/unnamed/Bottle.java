@@ -67,9 +67,9 @@ public final class Bottle {
 	public final void checkHit() {
 
 		
-		// Exact equality: fires only when the bottle's bottom lands on this line, which update's
-		// falling steps of fallSpeed must hit exactly.
-		if ((bottleY + RenleLia.GameCanvas.tank4Image.getHeight()) == screenHeight / 2 - RenleLia.GameCanvas.tank1Image.getHeight() / 2) {
+		// Fires on the last falling step of fallSpeed whose bottom is at or above this line,
+		// wherever the fall started.
+		if ((bottleY + RenleLia.GameCanvas.tank4Image.getHeight()) > screenHeight / 2 - RenleLia.GameCanvas.tank1Image.getHeight() / 2 - fallSpeed && (bottleY + RenleLia.GameCanvas.tank4Image.getHeight()) <= screenHeight / 2 - RenleLia.GameCanvas.tank1Image.getHeight() / 2) {
 
 			// Bonus cycles 0, 10, 20, then back to 10 on the next hit.
 			if(bonus >= 20) {

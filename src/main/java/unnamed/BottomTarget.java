@@ -56,9 +56,9 @@ public final class BottomTarget {
   }
   
   public final void onHit() {
-    // Needs an exact match with mid-screen. With 5-pixel steps, many start positions never reach
-    // it.
-    if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() == this.areaHeight/2) {
+    // Fires on the last 5-pixel step whose bottom edge is at or above mid-screen, whatever the
+    // start position.
+    if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() > this.areaHeight/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight/2) {
     	System.out.println("can bullet hit  class 4");
       // Wraps cycle back to 0 once it reaches 20.
       if (this.cycle >= 20) this.cycle = 0;

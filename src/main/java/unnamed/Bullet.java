@@ -35,7 +35,7 @@ public final class Bullet  {
 	}
 
 
-	public final void fire() {
+	public final synchronized void fire() {
 
 		fired = 1;
 		// Widths under 12 give speed 0.

@@ -22,7 +22,7 @@ public final class CannonView
 	
 	private int cols = 5; 	//number of columns in canon picture
 	private int rows = 3;	//number of rows in canon picture
-	public int power = 6;  	//power of canon (0 - 11) only these values can be set TODO: to vary it we need to apply OnKeyDown and change this value
+	public int power = 6;  	//power of canon (0 - 10) only these values can be set TODO: to vary it we need to apply OnKeyDown and change this value
 	
 	//This are the angles to pick light and force of the stone hit with the canon
 	//TODO:
@@ -40,7 +40,7 @@ public final class CannonView
 		screenWidth = pan.getWidth();
 		if(screenHeight > screenWidth)
 			maxDimension = screenHeight;
-		else if (screenWidth > screenHeight)
+		else
 			maxDimension = screenWidth;
 	}
 	

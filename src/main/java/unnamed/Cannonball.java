@@ -32,7 +32,7 @@ public final class Cannonball  {
 	}
 
 
-	public final void fire() {
+	public final synchronized void fire() {
 
 		fired = 1;
 		// Width/6, e.g. 60 pixels gives 10 per 30 ms tick.

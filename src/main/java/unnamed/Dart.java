@@ -32,7 +32,7 @@ public final class Dart  {
 	}
 
 
-	public final void fire() {
+	public final synchronized void fire() {
 
 		fired = 1;
 		// Widths under 12 give speed 0, so the dart stays still.

@@ -195,14 +195,14 @@ public final class GameBoard {
         bullet2.sprite = dartSprite;
         bullet3.setSprite(bulletSprite);
         bullet4.sprite = cannonballSprite;
-        // The same Sprite object may be handed to more than one projectile here, so they share its
-        // position and frame.
-        bullet5.sprite = dartSprite;
-        bullet6.sprite = bulletSprite;
-        bullet7.sprite = cannonballSprite;
+        // Projectiles that share an image get copies of the sprite, so each has its own position
+        // and frame.
+        bullet5.sprite = new Sprite(dartSprite);
+        bullet6.sprite = new Sprite(bulletSprite);
+        bullet7.sprite = new Sprite(cannonballSprite);
         
         for(int i = 0; i < playerBullets.length; i++){
-            playerBullets[i].sprite = specialBulletSprite; 
+            playerBullets[i].sprite = new Sprite(specialBulletSprite); 
         }
     } //---------------------------- end of setSprites method
     
@@ -279,8 +279,8 @@ public final class GameBoard {
      } catch(Exception e) {System.out.println("error in drawing buullets");}
         
         try {
-            // The loop stops at length - 1, so it draws four of the five shots.
-            for(int i = 0; i < playerBullets.length - 1; i++){
+            // Draws all five shots.
+            for(int i = 0; i < playerBullets.length; i++){
                 playerBullets[i].draw(g);
             }    
         } catch(Exception e) {System.out.println("error in drawing player bullets");}
@@ -477,10 +477,10 @@ public final class GameBoard {
         
             // Tank 1:
         for(int i = 0; i < playerBullets.length; i++){ //5 bullets
-            // This test reads the class-wide Trajectory.sprite, not the sprite of shot i.
-            if(Trajectory.sprite.collidesWith(tank1.sprite, true)){
+            // Each shot is tested with its own sprite, and only the shot that hit is reset.
+            if(playerBullets[i].sprite.collidesWith(tank1.sprite, true)){
                 tank1.difficulty--;
-                Trajectory.sprite.setVisible(false);
+                playerBullets[i].sprite.setVisible(false);
                 playerBullets[i].reset();
                 
                 // With the starting value of 2, two hits destroy a target. The count goes 2, then
@@ -501,9 +501,9 @@ public final class GameBoard {
             
             // Tank 2:
         for(int i = 0; i < playerBullets.length; i++){ //5 bullets
-            if(Trajectory.sprite.collidesWith(tank2.sprite, true)){
+            if(playerBullets[i].sprite.collidesWith(tank2.sprite, true)){
                 tank2.difficulty--;
-                Trajectory.sprite.setVisible(false);
+                playerBullets[i].sprite.setVisible(false);
                 playerBullets[i].reset();
                 
                 if(tank2.difficulty <= 0){
@@ -518,9 +518,9 @@ public final class GameBoard {
             
             // Tank 3:
         for(int i = 0; i < playerBullets.length; i++){ //5 bullets
-            if(Trajectory.sprite.collidesWith(tank3.sprite, true)){
+            if(playerBullets[i].sprite.collidesWith(tank3.sprite, true)){
                 tank3.difficulty--;
-                Trajectory.sprite.setVisible(false);
+                playerBullets[i].sprite.setVisible(false);
                 playerBullets[i].reset();
                 
                 if(tank3.difficulty <= 0){
@@ -535,9 +535,9 @@ public final class GameBoard {
             
             // Tank 4:
         for(int i = 0; i < playerBullets.length; i++){ //5 bullets
-            if(Trajectory.sprite.collidesWith(tank4.sprite, true)){
+            if(playerBullets[i].sprite.collidesWith(tank4.sprite, true)){
                 tank4.difficulty--;
-                Trajectory.sprite.setVisible(false);
+                playerBullets[i].sprite.setVisible(false);
                 playerBullets[i].reset();
                 
                 if(tank4.difficulty <= 0){
@@ -552,9 +552,9 @@ public final class GameBoard {
         
             // Tank 5:
         for(int i = 0; i < playerBullets.length; i++){ //5 bullets
-            if(Trajectory.sprite.collidesWith(tank5.sprite, true)){
+            if(playerBullets[i].sprite.collidesWith(tank5.sprite, true)){
                 tank5.difficulty--;
-                Trajectory.sprite.setVisible(false);
+                playerBullets[i].sprite.setVisible(false);
                 playerBullets[i].reset();
                 
                 if(tank5.difficulty <= 0){
@@ -569,9 +569,9 @@ public final class GameBoard {
         
             // Tank 6:
         for(int i = 0; i < playerBullets.length; i++){ //5 bullets
-            if(Trajectory.sprite.collidesWith(tank6.sprite, true)){
+            if(playerBullets[i].sprite.collidesWith(tank6.sprite, true)){
                 tank6.difficulty--;
-                Trajectory.sprite.setVisible(false);
+                playerBullets[i].sprite.setVisible(false);
                 playerBullets[i].reset();
                 
                 if(tank6.difficulty <= 0){
@@ -588,9 +588,9 @@ public final class GameBoard {
         for(int i = 0; i < playerBullets.length; i++){ //5 bullets
             // The Bottle counts down chances the same way as the other targets, and it also gives
             // 10 points when destroyed.
-            if(Trajectory.sprite.collidesWith(tank7.sprite, true)){
+            if(playerBullets[i].sprite.collidesWith(tank7.sprite, true)){
                 tank7.chances--;
-                Trajectory.sprite.setVisible(false);
+                playerBullets[i].sprite.setVisible(false);
                 playerBullets[i].reset();
                 
                 if(tank7.chances <= 0){

@@ -52,6 +52,8 @@ public final class GameScreen
 		hideTimer = 0;
 		wallTimer = 0;
 		flashFrame = 0;
+		wallFrame = 0;
+		wallActive = false;
 		pourActive = false;
 		sparkleActive = false;
 		bombActive = false;
@@ -142,7 +144,7 @@ public final class GameScreen
 		}
 		// The wall effect alternates between frames 1 and 2. wallTimer is checked before it is
 		// incremented, so the effect ends on the paint where it reads 101, which is the 102nd
-		// paint.
+		// paint, and the next effect starts again from 0.
 		if(wallActive)
 		{
 			WallLayer.wallSprite.setFrame(wallFrame+1);
@@ -154,6 +156,7 @@ public final class GameScreen
 				wallActive = false;
 				wallTimer = 0;
 			 }
+			 else
 			 wallTimer += 1;
 			wallFrame++;
 			if(wallFrame > 1)

@@ -57,7 +57,7 @@ public final class MidLowTargetA {
   public final void onHit() {
     // The firing line sits half a tank1Image height above mid-screen. The fall check in move uses
     // plain mid-screen.
-    if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() == this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2) {
+    if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() > this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2) {
       // Caps cycle at 20 by resetting it before adding 10.
       if (this.cycle >= 20) this.cycle = 0;
       this.owner.bullet5.fire();
@@ -101,8 +101,8 @@ this.frameCounter++;
       if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
-      // The fall continues until the bottom edge passes mid-screen, not the firing line, so an
-      // exact match with the firing line is possible only while falling.
+      // The fall continues until the bottom edge passes mid-screen, not the firing line, so the
+      // firing line is passed only while falling.
       if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight / 2) {
         this.yPos += this.fallSpeed;
       }

@@ -56,7 +56,7 @@ public final class MidLowTargetB {
   public final void onHit() {
     // Fires at half a tank1Image height above mid-screen. That is the same line where move stops
     // the fall.
-    if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() == this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2) {
+    if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() > this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2) {
       // Keeps cycle from exceeding 20.
       if (this.cycle >= 20) this.cycle = 0;
       this.owner.bullet6.fire();

@@ -55,9 +55,9 @@ public final class MidTarget {
   }
   
   public final void onHit() {
-    // Fires when the bottom edge equals mid-screen exactly, so the 3-pixel steps must land on that
-    // value.
-    if (this.yPos + RenleLia.GameCanvas.tank3Image.getHeight() == this.areaHeight/2) {
+    // Fires on the last 3-pixel step whose bottom edge is at or above mid-screen, wherever the
+    // fall started.
+    if (this.yPos + RenleLia.GameCanvas.tank3Image.getHeight() > this.areaHeight/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank3Image.getHeight() <= this.areaHeight/2) {
       // Keeps cycle to 0, 10 or 20, since it resets before adding.
       if (this.cycle >= 20) this.cycle = 0;
       this.owner.bullet3.fire();
@@ -101,9 +101,8 @@ this.frameCounter++;
       if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
-      // The stop line is measured with tank1Image's height, even though this sprite uses
-      // tank3Image.
-      if (this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() <= this.areaHeight / 2) {
+      // The stop line is measured with tank3Image's height, as in onHit.
+      if (this.yPos + RenleLia.GameCanvas.tank3Image.getHeight() <= this.areaHeight / 2) {
         this.yPos += this.fallSpeed;
       }
       

@@ -31,7 +31,7 @@ public final class Rocket  {
 	}
 
 
-	public final void fire() {
+	public final synchronized void fire() {
 
 		fired = 1;
 		// Width/6, so it moves twice as far per tick as width/12 shots; widths under 6 give 0.

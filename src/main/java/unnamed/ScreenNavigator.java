@@ -31,7 +31,8 @@ public final class ScreenNavigator  {
 			}
 			// The stack only grows, because nothing pops it.
 			screenStack.push(current);
-			if (screen instanceof Alert) {
+			// With no screen shown yet, an alert is shown on its own.
+			if (screen instanceof Alert && current != null) {
 				display.setCurrent((Alert) screen, current);
 			} else {
 				display.setCurrent(screen);

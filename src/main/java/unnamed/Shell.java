@@ -31,7 +31,7 @@ public final class Shell  {
 	}
 
 
-	public final void fire() {
+	public final synchronized void fire() {
 
 		fired = 1;
 		// Widths under 12 give speed 0, overriding the constructor's 3.

@@ -57,9 +57,9 @@ public final class TopTarget {
   }
   
   public final void onHit() {
-    // Fires only when the bottom edge lands exactly on mid-screen, which needs the 3-pixel steps
-    // to line up with it.
-    if (this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() == this.areaHeight/2) {
+    // Fires on the last 3-pixel step whose bottom edge is at or above mid-screen, wherever the
+    // fall started.
+    if (this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() > this.areaHeight/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() <= this.areaHeight/2) {
       // Stops cycle from going past 20 before another 10 is added.
       if (this.cycle >= 20) this.cycle = 0;
       this.owner.bullet1.fire();

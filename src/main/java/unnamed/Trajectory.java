@@ -15,7 +15,7 @@ public final class Trajectory {
 	
 	
 	Timer timer;
-	public static Sprite sprite;
+	public Sprite sprite;
 	private GameBoard game;
 
 	public static boolean active;

@@ -56,9 +56,9 @@ public final class UpperMidTarget {
   }
   
   public final void onHit() {
-    // Fires only when the bottom edge sits exactly at mid-screen. With yPos stepping by 3, it
-    // reaches that line only when the start offset happens to match.
-    if (this.yPos + RenleLia.GameCanvas.tank2Image.getHeight() == this.areaHeight/2) {
+    // Fires on the last 3-pixel step whose bottom edge is at or above mid-screen, whatever the
+    // start offset.
+    if (this.yPos + RenleLia.GameCanvas.tank2Image.getHeight() > this.areaHeight/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank2Image.getHeight() <= this.areaHeight/2) {
       // Keeps cycle in the range 0 to 20, since each shot adds 10.
       if (this.cycle >= 20) this.cycle = 0;
       this.owner.bullet2.fire();
@@ -102,9 +102,8 @@ this.frameCounter++;
       if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
-      // The fall stops when the bottom edge passes mid-screen. The size check uses tank1Image, not
-      // tank2Image.
-      if (this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() <= this.areaHeight / 2) {
+      // The fall stops when the bottom edge passes mid-screen.
+      if (this.yPos + RenleLia.GameCanvas.tank2Image.getHeight() <= this.areaHeight / 2) {
         this.yPos += this.fallSpeed;
       }
 

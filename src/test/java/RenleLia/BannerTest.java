@@ -2,8 +2,11 @@ package RenleLia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static RenleLia.Emulator.*;
+
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -36,6 +39,17 @@ public class BannerTest {
         opened.clear();
         tap(120, 300);
         assertOpened(AD_URL);
+    }
+
+    @Test
+    public void aFullScreenAdThatArrivesWhileOneIsShownWaitsItsTurn() {
+        waitUntil("a full-screen ad has loaded", () -> FullScreenAd.adImage != null);
+        Image shown = FullScreenAd.adImage;
+        Vector next = new Vector();
+        next.addElement(Image.createImage(10, 10));
+        next.addElement("http://next.example/");
+        midlet.gameScreen.startScreen.adsReceived(next);
+        assertSame(shown, FullScreenAd.adImage);
     }
 
     @Test

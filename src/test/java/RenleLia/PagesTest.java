@@ -70,6 +70,22 @@ public class PagesTest {
     }
 
     @Test
+    public void onAScreen240HighTheBannersGiveWayToTheFirstItem() {
+        AppConfig.screenHeight = 240;
+        MenuCanvas small = new MenuCanvas(midlet);
+        AppConfig.screenHeight = 320;
+        MenuCanvas.topAdUrl = "http://top.example/";
+        opened.clear();
+        small.pointerPressed(120, 15); // the 30 pixels of the top banner on the screen
+        assertOpened("http://top.example/");
+        small.pointerPressed(120, 35); // the upper part of Start
+        waitUntil("the round shows", () -> current() == midlet.gameScreen);
+        MenuCanvas.adOffset = 0;
+        midlet.StartMenuScreen();
+        waitUntil("the menu shows", () -> current() == midlet.menuCanvas);
+    }
+
+    @Test
     public void tapsMapToBannersAndItems() {
         tap(120, 10);
         assertOpened("http://top.example/");

@@ -17,6 +17,7 @@ import org.junit.Test;
 import unnamed.Arrow;
 import unnamed.Bottle;
 import unnamed.BottomTarget;
+import unnamed.Dart;
 import unnamed.GameBoard;
 import unnamed.GameScreen;
 import unnamed.MidLowTargetA;
@@ -119,19 +120,85 @@ public class RoundTest {
         assertTrue(GameFlags.showing);
     }
 
+    /** A private field of the board's pieces. */
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner instanceof Class ? null : owner);
+    }
+
+    private static void setField(Class<?> owner, String name, int value) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.setInt(null, value);
+    }
+
     @Test
-    public void shotThatMeetsATargetDestroysItForTenPoints() {
+    public void eachShotHitsWithItsOwnSpriteAndTwoHitsDestroyATargetForTenPoints() throws Exception {
         hold();
         onlyTopTarget(true);
         drawBoard();
-        Trajectory.sprite.setVisible(true);
-        Trajectory.sprite.setPosition(TopTarget.sprite.getX(), TopTarget.sprite.getY());
+        Trajectory[] shots = (Trajectory[]) field(game.sceneRenderer, "playerBullets");
+        shots[4].sprite.setPosition(-100, -100);
+        waitUntil("the fifth shot is drawn too", () -> {
+            Trajectory.active = true;
+            drawBoard();
+            return shots[4].sprite.getX() != -100;
+        });
+        Trajectory.active = false;
+        for (Trajectory shot : shots) {
+            shot.sprite.setPosition(200, 300);
+        }
+        shots[4].sprite.setVisible(true);
+        shots[4].sprite.setPosition(TopTarget.sprite.getX(), TopTarget.sprite.getY());
         drawBoard();
+        assertEquals(1, TopTarget.difficulty);
+        assertEquals(0, GameFlags.score);
+        drawBoard(); // the shot is still there: the second hit
         assertEquals(10, GameFlags.score);
         assertFalse(TopTarget.sprite.isVisible());
         assertTrue(TopTarget.respawnPending);
         assertEquals(2, TopTarget.difficulty);
         onlyTopTarget(false);
+    }
+
+    @Test
+    public void targetsFireOnTheStepThatReachesTheirLineWhereverTheirFallStarted() throws Exception {
+        hold();
+        Thread.sleep(100); // a tick under way ends
+        GameBoard board = game.sceneRenderer;
+        int tank = GameCanvas.tank1Image.getHeight();
+        // bottoms one pixel above the line, where falls of 3 or 5 pixels land from most starts
+        setField(UpperMidTarget.class, "yPos", 160 - tank - 1);
+        board.bullet2.fired = 0;
+        ((UpperMidTarget) field(board, "tank2")).onHit();
+        assertEquals(1, board.bullet2.fired);
+        setField(BottomTarget.class, "yPos", 160 - tank - 1);
+        board.bullet4.fired = 0;
+        ((BottomTarget) field(board, "tank4")).onHit();
+        assertEquals(1, board.bullet4.fired);
+        setField(Bottle.class, "bottleY", 160 - tank / 2 - tank - 1);
+        board.bullet7.fired = 0;
+        ((Bottle) field(board, "tank7")).checkHit();
+        assertEquals(1, board.bullet7.fired);
+    }
+
+    @Test
+    public void shotsDrawnFromOneImageMeetTheWallEachWhereItIs() {
+        hold();
+        GameBoard board = game.sceneRenderer;
+        board.bullet1.fired = 0; // the arrow, first to be checked, away from the wall
+        Arrow.sprite.setPosition(200, 0);
+        drawBoard(); // places the wall
+        board.bullet2.fire();
+        Dart.startX = 0;
+        Dart.shotY = WallLayer.wallY;
+        board.bullet5.fire(); // the rocket, drawn from the dart's image, far from the wall
+        board.bullet5.startX = 0;
+        board.bullet5.shotY = 0;
+        drawBoard();
+        // the dart met the wall and was fired again from its target
+        assertEquals(UpperMidTarget.sprite.getY() + UpperMidTarget.sprite.getHeight(), Dart.shotY);
     }
 
     @Test
@@ -218,6 +285,18 @@ public class RoundTest {
         assertEquals(3, TopTarget.difficulty);
         GameCanvas.blastSpriteB.setVisible(false);
         onlyTopTarget(false);
+    }
+
+    @Test
+    public void fireOnABannerOpensThatBanner() {
+        MenuCanvas.topAdUrl = "http://top.example/";
+        MenuCanvas.bottomAdUrl = "http://bottom.example/";
+        key(-2); // the bottom banner
+        key(-5);
+        assertOpened("http://bottom.example/");
+        key(-2); // round to the top banner
+        key(-5);
+        assertOpened("http://top.example/");
     }
 
     @Test
