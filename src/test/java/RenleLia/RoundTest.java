@@ -122,9 +122,9 @@ public class RoundTest {
 
     /** A private field of the board's pieces. */
     private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(owner instanceof Class ? null : owner);
+        return field.get(owner);
     }
 
     private static void setField(Class<?> owner, String name, int value) throws Exception {
