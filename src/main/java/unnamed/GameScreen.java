@@ -55,9 +55,11 @@ public final class GameScreen
 		wallFrame = 0;
 		wallActive = false;
 		pourActive = false;
+		RenleLia.GameCanvas.freezeSprite.setVisible(false);
 		sparkleActive = false;
 		bombActive = false;
 		flashActive = false;
+		RenleLia.GameCanvas.blastSpriteB.setVisible(false);
 		comboCount = 0;
 		tiltCount = 0;
 		swingCount = 0;

@@ -283,8 +283,10 @@ public class RoundTest {
         assertFalse(TopTarget.sprite.isVisible());
         assertTrue(TopTarget.respawnPending);
         assertEquals(3, TopTarget.difficulty);
-        GameCanvas.blastSpriteB.setVisible(false);
         onlyTopTarget(false);
+        midlet.StartGameScreen(); // a new round ends the freeze and the blast with their sprites
+        assertFalse(GameCanvas.freezeSprite.isVisible());
+        assertFalse(GameCanvas.blastSpriteB.isVisible());
     }
 
     @Test
