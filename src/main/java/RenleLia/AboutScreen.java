@@ -17,7 +17,7 @@ final class AboutScreen extends HelpScreen {
                     "World of War", "Version 1.0", "", "Keep the falling targets", "from breaking your wall."
                 });
         try {
-            linkImage = ImageScaler.scaleImage(Image.createImage("/res/link.png"), 120, 20);
+            linkImage = ImageScaler.scale(Image.createImage("/res/link.png"), 120, 20);
         } catch (Exception ex) {
             System.out.println("error in loading link image " + ex);
         }
@@ -48,7 +48,7 @@ final class AboutScreen extends HelpScreen {
     void keyPressed(int keyCode) {
         switch (keyCode) {
             case -7:
-                MenuCanvas.menuStateCopy = MenuCanvas.stateMenu;
+                MenuCanvas.menuState = MenuCanvas.stateMenu;
                 break;
             case -1:
                 selectedItem = selectedItem == 0 ? 2 : selectedItem - 1;

@@ -60,8 +60,8 @@ public final class FullScreenAd implements AdsListener {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
         try {
-            closeIcon = ImageScaler.scaleImage(Image.createImage("/res/fullAdIcon/close.png"), 25, 25);
-            closeIconPressed = ImageScaler.scaleImage(Image.createImage("/res/fullAdIcon/close1.png"), 25, 25);
+            closeIcon = ImageScaler.scale(Image.createImage("/res/fullAdIcon/close.png"), 25, 25);
+            closeIconPressed = ImageScaler.scale(Image.createImage("/res/fullAdIcon/close1.png"), 25, 25);
         } catch (Exception ex) {
             System.out.println("Full Screen Ad Image Load Error " + ex);
         }

@@ -55,13 +55,13 @@ class HelpScreen {
 
     void keyPressed(int keyCode) {
         if (keyCode == -7 || keyCode == -5) {
-            MenuCanvas.menuStateCopy = MenuCanvas.stateMenu;
+            MenuCanvas.menuState = MenuCanvas.stateMenu;
         }
     }
 
     void pointerReleased(int x, int y) {
         if (pressed && y >= textTop() && y < screenHeight - MenuCanvas.bottomAdImage.getHeight()) {
-            MenuCanvas.menuStateCopy = MenuCanvas.stateMenu;
+            MenuCanvas.menuState = MenuCanvas.stateMenu;
         }
         pressed = false;
     }

@@ -21,8 +21,8 @@ public final class ImageScaler extends Canvas {
         this.midlet = midlet;
         setFullScreenMode(true);
         try {
-            closeIcon = scaleImage(Image.createImage("/res/fullAdIcon/close.png"), 25, 25);
-            splashImage = scaleImage(Image.createImage("/res/background.png"), AppConfig.screenWidth, AppConfig.screenHeight);
+            closeIcon = scale(Image.createImage("/res/fullAdIcon/close.png"), 25, 25);
+            splashImage = scale(Image.createImage("/res/background.png"), AppConfig.screenWidth, AppConfig.screenHeight);
         } catch (Exception ex) {
             System.out.println("error in loading splash images " + ex);
         }
@@ -44,10 +44,6 @@ public final class ImageScaler extends Canvas {
             }
         }
         return Image.createRGBImage(pixels, newWidth, newHeight, true);
-    }
-
-    public static Image scaleImage(Image source, int newWidth, int newHeight) {
-        return scale(source, newWidth, newHeight);
     }
 
     protected void paint(Graphics g) {

@@ -33,7 +33,7 @@ public final class MenuCanvas extends Canvas implements AdsListener {
     /**
      * Current menu state, shared with other classes. It starts at the menu.
      */
-    static int menuStateCopy;
+    static int menuState;
     private int screenHeight;
     private int screenWidth;
     private int itemHeight;
@@ -85,7 +85,7 @@ public final class MenuCanvas extends Canvas implements AdsListener {
         stateHelp = 2;
         stateAbout = 3;
         stateDisclaimer = 4;
-        menuStateCopy = stateMenu;
+        menuState = stateMenu;
     }
 
     /**
@@ -116,15 +116,14 @@ public final class MenuCanvas extends Canvas implements AdsListener {
         adLoader = null;
         orientationOk = true;
 
-        // Proportional, bold face. Size 16 is large, 8 is small and 0 is medium.
-        menuFont = Font.getFont(32, 1, 16);
-        String temp2[] = {
+        menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
+        String labels[] = {
             "Start", "Disclaimer", "Help", "About", "Exit"
         };
 
         // paint reads labels from row 0 only.
         menuLabels = (new String[][]{
-                    temp2
+                    labels
             });
 
         setFullScreenMode(true);
@@ -139,11 +138,11 @@ public final class MenuCanvas extends Canvas implements AdsListener {
             if (screenHeight <= 240) {
                 adOffset = 20;
                 itemGap = 0;
-                menuFont = Font.getFont(32, 1, 8);
+                menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
             } else {
                 adOffset = 0;
                 itemGap = 2;
-                menuFont = Font.getFont(32, 1, 0);
+                menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
             }
 
             inSubScreen = false;
@@ -197,19 +196,19 @@ public final class MenuCanvas extends Canvas implements AdsListener {
         try {
             // Sizes are fractions of the screen. Example on 240x320: the menu button is 100x30
             // (0.41666*240, 0.09375*320).
-            tempItemImage = ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/temp.png"), (int)(0.05*screenWidth), (int)(0.015625*screenHeight) );
-            addImage = ImageScaler.scaleImage(Image.createImage("/res/add.png"), screenWidth, 50);
-            Image image = ImageScaler.scaleImage(Image.createImage("/res/menu/1.png"), (int)(0.4166666666666667*screenWidth), (int)(0.09375*screenHeight));
-            Image image1 = ImageScaler.scaleImage(Image.createImage("/res/menu/1s.png"), (int)(0.4166666666666667*screenWidth), (int)(0.09375*screenHeight));
+            tempItemImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/temp.png"), (int)(0.05*screenWidth), (int)(0.015625*screenHeight) );
+            addImage = ImageScaler.scale(Image.createImage("/res/add.png"), screenWidth, 50);
+            Image buttonImage = ImageScaler.scale(Image.createImage("/res/menu/1.png"), (int)(0.4166666666666667*screenWidth), (int)(0.09375*screenHeight));
+            Image selectedButtonImage = ImageScaler.scale(Image.createImage("/res/menu/1s.png"), (int)(0.4166666666666667*screenWidth), (int)(0.09375*screenHeight));
             for (int i = 0; i < menuItemCount; i++) {
                 System.out.println("Loading " + i);
                 // Every item uses the same two button images; only the drawn labels differ.
-                menuImages[i] = image;
-                menuSelectedImages[i] = image1;
+                menuImages[i] = buttonImage;
+                menuSelectedImages[i] = selectedButtonImage;
 
             }
 
-            backgroundImage = ImageScaler.scaleImage(Image.createImage("/res/background.png"), screenWidth, screenHeight);
+            backgroundImage = ImageScaler.scale(Image.createImage("/res/background.png"), screenWidth, screenHeight);
         } catch (Exception ex) {
             System.out.println(ex.toString());
             System.out.println("error in loading images in MC");
@@ -223,67 +222,60 @@ public final class MenuCanvas extends Canvas implements AdsListener {
      */
     public final void paint(Graphics g) {
         if (!orientationOk) {
-            Graphics gfx = g;
-            MenuCanvas self = this;
-            int screen_width = self.getWidth();
-            int screen_height = self.getHeight();
-            gfx.setColor(25, 25, 25);
-            gfx.fillRect(0, 0, screen_width, screen_height);
-            gfx.setColor(255, 255, 255);
-            gfx.drawString("screen orientation change", screen_width / 2, 55, 17);
-            gfx.drawString("is not supported", screen_width / 2, 75, 17);
-            gfx.drawString("Please switch back to", screen_width / 2, 95, 17);
-            gfx.drawString("previous screen orientation", screen_width / 2, 115, 17);
+            int width = getWidth();
+            int height = getHeight();
+            g.setColor(25, 25, 25);
+            g.fillRect(0, 0, width, height);
+            g.setColor(255, 255, 255);
+            g.drawString("screen orientation change", width / 2, 55, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("is not supported", width / 2, 75, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Please switch back to", width / 2, 95, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("previous screen orientation", width / 2, 115, Graphics.TOP | Graphics.HCENTER);
         } else {
 
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, screenWidth, screenHeight);
-            // Anchor 0x3 is HCENTER|VCENTER, so the background is centred.
-            g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, 0x3);
+            g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
-            Graphics gfx = g;
-            MenuCanvas self = this;
             if (inSubScreen) {
             } else {
                 try {
-                    if (self.selectedMenu == 0) {
-                        gfx.setColor(246, 234, 46);
+                    if (selectedMenu == 0) {
+                        g.setColor(246, 234, 46);
                         // Yellow strip marks the top banner as selected.
-                        gfx.fillRect(0, -adOffset, topAdImage.getWidth(), 2 + topAdImage.getHeight());
+                        g.fillRect(0, -adOffset, topAdImage.getWidth(), 2 + topAdImage.getHeight());
                     }
-                    if (self.selectedMenu == self.menuItemCount + 1) {
-                        gfx.setColor(246, 234, 46);
-                        gfx.fillRect(0, (self.screenHeight - bottomAdImage.getHeight()) - 2 + adOffset, bottomAdImage.getWidth(), bottomAdImage.getHeight());
+                    if (selectedMenu == menuItemCount + 1) {
+                        g.setColor(246, 234, 46);
+                        g.fillRect(0, (screenHeight - bottomAdImage.getHeight()) - 2 + adOffset, bottomAdImage.getWidth(), bottomAdImage.getHeight());
                     }
                     // Banners are drawn on every frame outside a sub-screen. A failure here is
                     // ignored so the menu items still draw.
-                    gfx.drawImage(bottomAdImage, 0, self.screenHeight - bottomAdImage.getHeight() + adOffset, 0);
-                    gfx.drawImage(topAdImage, 0, -adOffset, 0);
+                    g.drawImage(bottomAdImage, 0, screenHeight - bottomAdImage.getHeight() + adOffset, 0);
+                    g.drawImage(topAdImage, 0, -adOffset, 0);
                 } catch (Exception e) {
                 }
             }
 
-            if (menuStateCopy == stateMenu) {
-                gfx = g;
-                self = this;
-                int temp = menuTop;
-                for (int i = 0; i < self.menuItemCount; i++) {
-                    if (self.selectedMenu == i + 1) {
-                        gfx.drawImage(self.menuSelectedImages[i], self.screenWidth / 2, temp, 24);
+            if (menuState == stateMenu) {
+                int itemY = menuTop;
+                for (int i = 0; i < menuItemCount; i++) {
+                    if (selectedMenu == i + 1) {
+                        g.drawImage(menuSelectedImages[i], screenWidth / 2, itemY, Graphics.TOP | Graphics.RIGHT);
                     } else {
-                        gfx.drawImage(self.menuImages[i], self.screenWidth / 2, temp, 24);
+                        g.drawImage(menuImages[i], screenWidth / 2, itemY, Graphics.TOP | Graphics.RIGHT);
                     }
-                    gfx.setFont(self.menuFont);
-                    gfx.setColor(0, 0, 0);
-                    // The label is centred vertically on the button: temp + buttonHeight/2 -
+                    g.setFont(menuFont);
+                    g.setColor(0, 0, 0);
+                    // The label is centred vertically on the button: itemY + buttonHeight/2 -
                     // fontHeight/2.
-                    gfx.drawString(self.menuLabels[0][i], (self.screenWidth / 2) - (self.menuImages[0].getWidth() / 2), ((temp + (self.menuImages[0].getHeight() / 2)) - (self.menuFont.getHeight() / 2)), 17);
+                    g.drawString(menuLabels[0][i], (screenWidth / 2) - (menuImages[0].getWidth() / 2), ((itemY + (menuImages[0].getHeight() / 2)) - (menuFont.getHeight() / 2)), Graphics.TOP | Graphics.HCENTER);
 
                     // Step per item is gap plus height. Example: 2 + 30 moves down 32.
-                    temp += self.itemGap + self.itemHeight;
+                    itemY += itemGap + itemHeight;
                 }
 
-            } else if (menuStateCopy == stateHelp) {
+            } else if (menuState == stateHelp) {
                 if (!inSubScreen) {
                     helpScreen.paint(g);
                 } else if (inSubScreen) {
@@ -291,13 +283,13 @@ public final class MenuCanvas extends Canvas implements AdsListener {
                     // page.
                     midlet.gameScreen.startScreen.paintAd(g);
                 }
-            } else if (menuStateCopy == stateAbout) {
+            } else if (menuState == stateAbout) {
                 if (!inSubScreen) {
                     aboutScreen.paint(g);
                 } else if (inSubScreen) {
                     midlet.gameScreen.startScreen.paintAd(g);
                 }
-            } else if (menuStateCopy == stateDisclaimer) {
+            } else if (menuState == stateDisclaimer) {
                 if (!inSubScreen) {
                     disclaimerScreen.paint(g);
                 } else if (inSubScreen) {
@@ -327,7 +319,7 @@ public final class MenuCanvas extends Canvas implements AdsListener {
         }
 
 
-        if (menuStateCopy == stateMenu) {
+        if (menuState == stateMenu) {
             if (!inSubScreen) {
 
                 switch (keyCode) {
@@ -365,19 +357,19 @@ public final class MenuCanvas extends Canvas implements AdsListener {
                                 inSubScreen = true;
                             }
 
-                            menuStateCopy = stateDisclaimer;
+                            menuState = stateDisclaimer;
                         } else if (selectedMenu == 3) {
                             if (FullScreenAd.adImage != null) {
                                 inSubScreen = true;
                             }
 
-                            menuStateCopy = stateHelp;
+                            menuState = stateHelp;
                         } else if (selectedMenu == 4) {
                             if (FullScreenAd.adImage != null) {
                                 inSubScreen = true;
                             }
 
-                            menuStateCopy = stateAbout;
+                            menuState = stateAbout;
 
                         } else if (selectedMenu == 5) {
                             // Exit goes through the loading screen in non-starting mode.
@@ -395,19 +387,19 @@ public final class MenuCanvas extends Canvas implements AdsListener {
                 }
 
             }
-        } else if (menuStateCopy == stateHelp) {
+        } else if (menuState == stateHelp) {
             if (!inSubScreen) {
                 helpScreen.keyPressed(keyCode);
             } else if (inSubScreen) {
                 midlet.gameScreen.startScreen.handleKeyAction(keyCode);
             }
-        } else if (menuStateCopy == stateAbout) {
+        } else if (menuState == stateAbout) {
             if (!inSubScreen) {
                 aboutScreen.keyPressed(keyCode);
             } else if (inSubScreen) {
                 midlet.gameScreen.startScreen.handleKeyAction(keyCode);
             }
-        } else if (menuStateCopy == stateDisclaimer) {
+        } else if (menuState == stateDisclaimer) {
             if (!inSubScreen) {
                 disclaimerScreen.keyPressed(keyCode);
             } else if (inSubScreen) {
@@ -421,89 +413,81 @@ public final class MenuCanvas extends Canvas implements AdsListener {
     /**
      * Function is called on user tap
      *
-     * @param evX Tapped Point, it is x-coordinate in screen
-     * @param evY Tapped Point, it is y-coordinate in screen
+     * @param x Tapped Point, it is x-coordinate in screen
+     * @param y Tapped Point, it is y-coordinate in screen
      */
-    protected final void pointerPressed(int evX, int evY) {
+    protected final void pointerPressed(int x, int y) {
         if (!orientationOk) {
             return;
         }
-        System.out.println("menu X = " + evX + " y = " + evY);
-        if (menuStateCopy == stateMenu) {
+        System.out.println("menu X = " + x + " y = " + y);
+        if (menuState == stateMenu) {
             if (!inSubScreen) {
-                int y = evY;
-                MenuCanvas view = this;
                 // Taps map to an index the same way keys do, then reuse the fire path. The banners
                 // reach adOffset less far into the screen; a tap below the last item does nothing.
                 if (y < topAdImage.getHeight() - adOffset) {
                     System.out.println("Top ADS");
-                    view.selectedMenu = 0;
-                } else if (y >= view.screenHeight - topAdImage.getHeight() + adOffset) {
+                    selectedMenu = 0;
+                } else if (y >= screenHeight - topAdImage.getHeight() + adOffset) {
                     System.out.println("Bottum ADS");
-                    view.selectedMenu = view.menuItemCount + 1;
-                } else if (y >= view.menuTop + view.menuItemCount * (view.itemHeight + view.itemGap)) {
+                    selectedMenu = menuItemCount + 1;
+                } else if (y >= menuTop + menuItemCount * (itemHeight + itemGap)) {
                     return;
                 } else {
                     // Example: menuTop 30, step 32, y 100 gives (70/32)+1 = 3.
-                    view.selectedMenu = ((y - view.menuTop) / (view.itemHeight + view.itemGap)) + 1;
-                    System.out.println("selectedMenu = " + view.selectedMenu);
+                    selectedMenu = ((y - menuTop) / (itemHeight + itemGap)) + 1;
+                    System.out.println("selectedMenu = " + selectedMenu);
                 }
                 keyPressed(-5);
             } else if (inSubScreen) {
-                midlet.gameScreen.startScreen.handleTap(evX, evY);
+                midlet.gameScreen.startScreen.handleTap(x, y);
             }
-        } else if (menuStateCopy == stateHelp) {
+        } else if (menuState == stateHelp) {
             if (!inSubScreen) {
-                HelpScreen hs = helpScreen;
-                int y = evY;
-                hs.pressed = true;
+                helpScreen.pressed = true;
 
 
                 if (y < topAdImage.getHeight()) {
                     System.out.println("Top ADS");
-                } else if (y >= hs.screenHeight - topAdImage.getHeight()) {
+                } else if (y >= helpScreen.screenHeight - topAdImage.getHeight()) {
                     System.out.println("Bottum ADS");
                 }
 
             } else if (inSubScreen) {
-                midlet.gameScreen.startScreen.handleTap(evX, evY);
+                midlet.gameScreen.startScreen.handleTap(x, y);
             }
-        } else if (menuStateCopy == stateAbout) {
+        } else if (menuState == stateAbout) {
             if (!inSubScreen) {
-                AboutScreen as = aboutScreen;
-                int y = evY;
 
                 if (y < topAdImage.getHeight()) {
                     System.out.println("Top ADS");
-                    as.selectedItem = 0;
-                } else if (y >= as.screenHeight - topAdImage.getHeight()) {
+                    aboutScreen.selectedItem = 0;
+                } else if (y >= aboutScreen.screenHeight - topAdImage.getHeight()) {
                     System.out.println("Bottum ADS");
-                    as.selectedItem = 2;
-                } else if (y >= as.screenHeight - topAdImage.getHeight() - (as.linkImage.getHeight() + 5) && y < as.screenHeight - topAdImage.getHeight()) {
+                    aboutScreen.selectedItem = 2;
+                } else if (y >= aboutScreen.screenHeight - topAdImage.getHeight() - (aboutScreen.linkImage.getHeight() + 5) && y < aboutScreen.screenHeight - topAdImage.getHeight()) {
                     System.out.println("HyperLink");
-                    as.selectedItem = 1;
+                    aboutScreen.selectedItem = 1;
                 }
 
 
             } else if (inSubScreen) {
-                midlet.gameScreen.startScreen.handleTap(evX, evY);
+                midlet.gameScreen.startScreen.handleTap(x, y);
             }
-        } else if (menuStateCopy == stateDisclaimer) {
+        } else if (menuState == stateDisclaimer) {
             if (!inSubScreen) {
-                DisclaimerScreen ds = disclaimerScreen;
-                int y = evY;
-                ds.pressed = true;
+                disclaimerScreen.pressed = true;
 
                 // 50 matches the banner height set in loadImages.
                 if (y < 50) {
                     System.out.println("Top ADS");
-                } else if (y >= ds.screenHeight - 50) {
+                } else if (y >= disclaimerScreen.screenHeight - 50) {
                     System.out.println("Bottum ADS");
                 }
 
             } else if (inSubScreen) {
                 System.out.println("JUMP TO POINTER RELEASE OF FSA CLASS......");
-                midlet.gameScreen.startScreen.handleTap(evX, evY);
+                midlet.gameScreen.startScreen.handleTap(x, y);
             }
         }
         repaintNow();
@@ -519,15 +503,15 @@ public final class MenuCanvas extends Canvas implements AdsListener {
         if (!orientationOk) {
             return;
         }
-        if (menuStateCopy == stateHelp) {
+        if (menuState == stateHelp) {
             if (!inSubScreen) {
                 helpScreen.pointerReleased(evX, evY);
             }
-        } else if (menuStateCopy == stateAbout) {
+        } else if (menuState == stateAbout) {
             if (!inSubScreen) {
                 aboutScreen.pointerReleased(evX, evY);
             }
-        } else if (menuStateCopy == stateDisclaimer) {
+        } else if (menuState == stateDisclaimer) {
             if (!inSubScreen) {
                 disclaimerScreen.pointerReleased(evX, evY);
             }

@@ -56,7 +56,7 @@ public class BannerTest {
     public void fullScreenAdShowsOverPagesAndBeforeARound() {
         waitUntil("a full-screen ad has loaded", () -> FullScreenAd.adImage != null);
         Image ad = FullScreenAd.adImage;
-        MenuCanvas.menuStateCopy = MenuCanvas.stateMenu;
+        MenuCanvas.menuState = MenuCanvas.stateMenu;
         tap(120, 50 + 2 * 32 + 5); // Help
         assertTrue(midlet.menuCanvas.inSubScreen);
         assertEquals(0x0078C8, pixel(painted(midlet.menuCanvas, midlet.menuCanvas::paint), 120, 160));
@@ -66,24 +66,24 @@ public class BannerTest {
         assertFalse(midlet.menuCanvas.inSubScreen);
 
         FullScreenAd.adImage = ad;
-        MenuCanvas.menuStateCopy = MenuCanvas.stateMenu;
+        MenuCanvas.menuState = MenuCanvas.stateMenu;
         tap(120, 50 + 32 + 5); // Disclaimer
         assertTrue(midlet.menuCanvas.inSubScreen);
         key(-2); // the close icon has the focus: it closes
         key(-5);
         assertFalse(midlet.menuCanvas.inSubScreen);
-        assertEquals(4, MenuCanvas.menuStateCopy);
+        assertEquals(4, MenuCanvas.menuState);
 
         FullScreenAd.adImage = ad;
-        MenuCanvas.menuStateCopy = MenuCanvas.stateMenu;
+        MenuCanvas.menuState = MenuCanvas.stateMenu;
         tap(120, 50 + 2 * 32 + 5);
         assertTrue(midlet.menuCanvas.inSubScreen);
         tap(10, (320 - ad.getHeight()) / 2); // on the close icon
         assertFalse(midlet.menuCanvas.inSubScreen);
-        assertEquals(2, MenuCanvas.menuStateCopy);
+        assertEquals(2, MenuCanvas.menuState);
 
         FullScreenAd.adImage = ad;
-        MenuCanvas.menuStateCopy = MenuCanvas.stateMenu;
+        MenuCanvas.menuState = MenuCanvas.stateMenu;
         tap(120, 55); // Start
         waitUntil("the round shows", () -> current() == midlet.gameScreen);
         assertEquals(GameCanvas.stateMenu, GameCanvas.state);

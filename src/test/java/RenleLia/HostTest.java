@@ -53,7 +53,7 @@ public class HostTest {
         midlet.menuCanvas.sizeChanged(320, 240);
         key(-2);
         tap(120, 50 + 2 * 32 + 5);
-        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuStateCopy);
+        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuState);
         assertEquals(0x191919, pixel(painted(midlet.menuCanvas, midlet.menuCanvas::paint), 5, 5));
 
         midlet.gameScreen.sizeChanged(320, 240);
@@ -64,7 +64,7 @@ public class HostTest {
         midlet.menuCanvas.sizeChanged(240, 320);
         midlet.gameScreen.sizeChanged(240, 320);
         tap(120, 50 + 2 * 32 + 5);
-        assertEquals(2, MenuCanvas.menuStateCopy);
-        MenuCanvas.menuStateCopy = MenuCanvas.stateMenu;
+        assertEquals(2, MenuCanvas.menuState);
+        MenuCanvas.menuState = MenuCanvas.stateMenu;
     }
 }

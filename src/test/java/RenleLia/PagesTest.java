@@ -28,7 +28,7 @@ public class PagesTest {
 
     @Before
     public void backOnTheMenu() {
-        MenuCanvas.menuStateCopy = MenuCanvas.stateMenu;
+        MenuCanvas.menuState = MenuCanvas.stateMenu;
         MenuCanvas.topAdUrl = "http://top.example/";
         MenuCanvas.bottomAdUrl = "http://bottom.example/";
     }
@@ -66,7 +66,7 @@ public class PagesTest {
         key(-2);
         key(-2);
         key(-5);
-        assertEquals(4, MenuCanvas.menuStateCopy);
+        assertEquals(4, MenuCanvas.menuState);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class PagesTest {
         tap(120, 300);
         assertOpened("http://bottom.example/");
         tapItem(2);
-        assertEquals(2, MenuCanvas.menuStateCopy);
+        assertEquals(2, MenuCanvas.menuState);
     }
 
     @Test
@@ -101,22 +101,22 @@ public class PagesTest {
         tapItem(2);
         assertTrue(pageTextPixels() > 0);
         key(-7);
-        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuStateCopy);
+        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuState);
         // fire, and a tap on the text, go back too; a tap on a banner does not
         tapItem(2);
         key(-5);
-        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuStateCopy);
+        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuState);
         tapItem(2);
         tap(120, 10);
-        assertEquals(2, MenuCanvas.menuStateCopy);
+        assertEquals(2, MenuCanvas.menuState);
         tap(120, 150);
-        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuStateCopy);
+        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuState);
     }
 
     @Test
     public void aboutLinksToThePrivacyPolicyAndTheBanners() {
         tapItem(3);
-        assertEquals(3, MenuCanvas.menuStateCopy);
+        assertEquals(3, MenuCanvas.menuState);
         assertTrue(pageTextPixels() > 0);
         tap(120, 260); // the link, just above the bottom banner
         assertOpened(AppConfig.privacyPolicyUrl);
@@ -132,18 +132,18 @@ public class PagesTest {
         key(-5);
         assertOpened(AppConfig.privacyPolicyUrl);
         assertEquals(1, Emulator.opened.size());
-        assertEquals(3, MenuCanvas.menuStateCopy);
+        assertEquals(3, MenuCanvas.menuState);
         key(-7);
-        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuStateCopy);
+        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuState);
     }
 
     @Test
     public void disclaimerShowsItsTextAndGoesBack() {
         tapItem(1);
-        assertEquals(4, MenuCanvas.menuStateCopy);
+        assertEquals(4, MenuCanvas.menuState);
         assertTrue(pageTextPixels() > 0);
         key(-5);
-        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuStateCopy);
+        assertEquals(MenuCanvas.stateMenu, MenuCanvas.menuState);
     }
 
     @Test
