@@ -87,7 +87,7 @@ public final class FullScreenAd implements AdsListener {
     }
 
     public final void handleKey(int keyCode) {
-        if (adActive && GameCanvas.state == GameCanvas.stateMenu) {
+        if (adActive && GameCanvas.state == GameCanvas.stateAd) {
             handleKeyAction(keyCode);
         }
     }
@@ -139,7 +139,7 @@ public final class FullScreenAd implements AdsListener {
                 if (!GameCanvas.controlsActive) {
                     GameCanvas.state = GameCanvas.stateGame;
                 }
-                if (GameCanvas.ready || GameFlags.showing) {
+                if (GameCanvas.gameOver || GameFlags.showing) {
                     GameCanvas.state = GameCanvas.stateGame;
                     GameFlags.dismissed = true;
                 }
@@ -161,7 +161,7 @@ public final class FullScreenAd implements AdsListener {
             if (!GameCanvas.controlsActive) {
                 GameCanvas.state = GameCanvas.stateGame;
             }
-            if (GameCanvas.ready || GameFlags.showing) {
+            if (GameCanvas.gameOver || GameFlags.showing) {
                 GameCanvas.state = GameCanvas.stateGame;
                 GameFlags.dismissed = true;
             }

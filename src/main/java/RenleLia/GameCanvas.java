@@ -16,29 +16,32 @@ import unnamed.WallLayer;
 
 /**
  * Full-screen game canvas that loads and scales every game image to the current screen, owns the
- * 30 ms tick timer, and routes keys and taps between the game view and the menu screen. Most state
+ * 30 ms tick timer, and routes keys and taps between the game view and the full-screen ad. Most state
  * is static, so a second instance shares and overwrites it.
  */
 public final class GameCanvas extends Canvas {
 
 	private ApplicationMidlet midlet;
 	private Timer timer;
-	private ScoreTracker menu;
+	private ScoreTracker scoreTracker;
 
 	private static int screenWidth, screenHeight;
 	private int touchFlag = 0;
 
-	FullScreenAd startScreen;
-	public  GameBoard sceneRenderer;
+	FullScreenAd fullScreenAd;
+	public  GameBoard gameBoard;
 	public  static int topOffset = 0;
-	public  static int currentLevel = 1;
+	/**
+	 * 0 is the top banner, itemCount the play area and itemCount + 1 the bottom banner.
+	 */
+	public  static int selectedItem = 1;
 	
 	
 	/**
 	 * maxSide is the longer side of the screen, either side on a square one; it sizes the stone.
 	 */
 	private static int smallerSide = 0, largerSide = 0, 	maxSide;
-	private int levelCount = 1;
+	private int itemCount = 1;
 
 	private static Image windImage, readyImage, pauseImage;
 	public static Image scoreImage, gameOverImage;
@@ -47,7 +50,7 @@ public final class GameCanvas extends Canvas {
 	private static Image bullet1Image, bullet2Image, bullet3Image, bullet4Image;
 	public static Image wallImage, power1Image, power2Image, power3Image, power2MoveImage, power3MoveImage, blastImage, stoneImage;
 	private static Image freezeImage;
-	public WallLayer hud;
+	public WallLayer wallLayer;
 
 	private static Sprite bullet1Sprite, bullet2Sprite, bullet3Sprite, bullet4Sprite;
 	public static Sprite blastSprite, blastSpriteB, freezeSprite;
@@ -57,13 +60,13 @@ public final class GameCanvas extends Canvas {
 	public static boolean topDragEnabled, bottomDragEnabled;
 
 	private static boolean orientationOk = true;
-	public static int stateGame = 1, stateMenu = 3, state = stateGame;
-	private static boolean[] levelEnabled = {true, true};
-	private int firstLevel, lastLevel;
-	public static boolean controlsActive, paused, animating, ready;
+	public static int stateGame = 1, stateAd = 3, state = stateGame;
+	private static boolean[] bannerEnabled = {true, true};
+	private int firstItem, lastItem;
+	public static boolean controlsActive, paused, animating, gameOver;
 	private static boolean resetFlag;
 	public CannonView turret;
-	private GameFlags tutorial;
+	private GameFlags overlay;
 	private boolean spritesCreated = false;
 	int startCount;
 
@@ -101,12 +104,12 @@ public final class GameCanvas extends Canvas {
 			maxSide = screenWidth;
 		}
 
-		this.hud = new WallLayer(this);
-		this.sceneRenderer = new GameBoard(this);
-		this.startScreen = new FullScreenAd(midlet, this);
+		this.wallLayer = new WallLayer(this);
+		this.gameBoard = new GameBoard(this);
+		this.fullScreenAd = new FullScreenAd(midlet, this);
 		this.turret = new CannonView(this);
-		this.menu = new ScoreTracker();
-		tutorial = new GameFlags(this);
+		this.scoreTracker = new ScoreTracker();
+		overlay = new GameFlags(this);
 			
 		try {
 			System.out.println("1");
@@ -156,7 +159,7 @@ public final class GameCanvas extends Canvas {
 		}
 		
 		System.out.println("20");
-		startScreen.loadCloseIcons(smallerSide, largerSide);
+		fullScreenAd.loadCloseIcons(smallerSide, largerSide);
 		System.out.println("21");
 		loadSoundImage();
 		System.out.println("22");
@@ -174,17 +177,17 @@ public final class GameCanvas extends Canvas {
 
 		startGame();
 
-		// With both flags true, levels cycle over 0 to levelCount + 1, so the -1 and -2 keys wrap
-		// between 0 and 2 when levelCount is 1.
-		if (levelEnabled[0]) {
-			firstLevel = 0;
+		// With both flags true, the selection cycles over 0 to itemCount + 1, so the -1 and -2 keys
+		// wrap between 0 and 2 when itemCount is 1.
+		if (bannerEnabled[0]) {
+			firstItem = 0;
 		} else {
-			firstLevel = 1;
+			firstItem = 1;
 		}
-		if (levelEnabled[1]) {
-			lastLevel = levelCount + 1;
+		if (bannerEnabled[1]) {
+			lastItem = itemCount + 1;
 		} else {
-			lastLevel = levelCount;
+			lastItem = itemCount;
 		}
 	}
 
@@ -197,12 +200,12 @@ public final class GameCanvas extends Canvas {
 		System.out.println("in side contructor");
 		
 		turret.reset();
-		currentLevel = 1;
+		selectedItem = 1;
 		frameCounter = 0;
 		shotCounter = 0;
 		topDragEnabled = true;
 		bottomDragEnabled = true;
-		ready = false;
+		gameOver = false;
 
 		touchFlag = 0;
 		if (timer == null) {
@@ -215,9 +218,9 @@ public final class GameCanvas extends Canvas {
 
 		controlsActive = false;
 
-		// Opens on the menu screen only when an ad image has been loaded.
+		// Opens on the full-screen ad only when an ad image has been loaded.
 		if (FullScreenAd.adImage != null) {
-			state = stateMenu;
+			state = stateAd;
 		} else {
 			state = stateGame;
 		}
@@ -225,7 +228,7 @@ public final class GameCanvas extends Canvas {
 		animating = true;
 		resetFlag = false;
 
-		sceneRenderer.reset();
+		gameBoard.reset();
 		WallLayer.reset();
 		GameFlags.reset();
 	}
@@ -247,7 +250,7 @@ public final class GameCanvas extends Canvas {
 
 		WallLayer.createSprite();
 
-		this.sceneRenderer.setSprites(bullet1Sprite, bullet2Sprite, bullet3Sprite, bullet4Sprite, stoneSprite);
+		this.gameBoard.setSprites(bullet1Sprite, bullet2Sprite, bullet3Sprite, bullet4Sprite, stoneSprite);
 
 		spritesCreated = true;
 	}
@@ -267,12 +270,6 @@ public final class GameCanvas extends Canvas {
 		try {
 			int newWidth = screenWidth;
 			int newHeight = (int) (screenHeight * 10f / 64);
-			
-			int normLcdWidth 	= 0;
-			int normLcdHeight 	= 0;
-
-			newWidth 	-= normLcdWidth;
-			newHeight   -= normLcdHeight;
 			
 			// The height is made a multiple of 4, presumably for four stacked frames; for example,
 			// 320 * 10 / 64 = 50, times 4 gives 200.
@@ -314,9 +311,6 @@ public final class GameCanvas extends Canvas {
 			int newWidth = (int) (screenWidth * 13f / 48);
 			int newHeight = (int) (screenHeight * 13f / 64);
 
-			int normLcdWidth = 0;
-			int normLcdHeight = 0;
-
 			// six animation frames side by side
 			newWidth = newWidth * 6;
 			
@@ -325,8 +319,6 @@ public final class GameCanvas extends Canvas {
 			if (newWidth % 6 != 0) {
 				newWidth = newWidth - newWidth % 6;
 			}
-			newWidth = newWidth - normLcdWidth;
-			newHeight = newHeight - normLcdHeight; 
 			blastImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/blastAnim.png"), newWidth, newHeight);
 		} catch (Exception e) {
 			System.out.println("error in loading blast imgae");
@@ -336,9 +328,6 @@ public final class GameCanvas extends Canvas {
 	private static void loadStoneImage() {
 		int newWidth = (int)(maxSide * 3f / 32);
 		int newHeight = (int)(maxSide * 3f / 32);
-
-		newWidth = newWidth - 0;
-		newHeight = newHeight - 0;
 
 		try {
 
@@ -404,7 +393,7 @@ public final class GameCanvas extends Canvas {
 				if (controlsActive && spritesCreated && !animating) {
 					
 					try {
-						sceneRenderer.draw(g);
+						gameBoard.draw(g);
 					} catch (Exception e) {
 						System.out.println("error in loading concept draw.....");
 					}
@@ -423,19 +412,19 @@ public final class GameCanvas extends Canvas {
 					g.drawRect(screenWidth / 2 - screenWidth / 4 + screenWidth / 24, 85  - topOffset, power3MoveImage.getWidth() * 2, soundSprite.getHeight() / 2);
 				}
 
-				if (paused && !GameFlags.tutorialDone) {
+				if (paused && !GameFlags.gameOverShown) {
 					g.drawImage(pauseImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 				}
 				
 				if (!controlsActive) {
-					tutorial.draw(g);
+					overlay.draw(g);
 				}
 
 				if (animating) {
 					g.drawImage(readyImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 				}
 
-				if (state != stateMenu) {
+				if (state != stateAd) {
 					paintBars(g);
 				}
 				g.drawImage(ImageScaler.closeIcon, screenWidth - ImageScaler.closeIcon.getWidth(), screenHeight - ImageScaler.closeIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
@@ -443,9 +432,9 @@ public final class GameCanvas extends Canvas {
 			} catch (Exception e) {
 				System.out.println("error in drawing Game Section..........");
 			}
-		} else if (state == stateMenu) {
+		} else if (state == stateAd) {
 			try {
-				startScreen.paintAd(g);
+				fullScreenAd.paintAd(g);
 			} catch (Exception e) {
 			}
 		}
@@ -454,11 +443,11 @@ public final class GameCanvas extends Canvas {
 	private void paintBars(Graphics g) {
 		try {
 
-			if (currentLevel == 0) {
+			if (selectedItem == 0) {
 				g.setColor(0, 255, 0);
 				g.fillRect(0, 50 - topOffset, MenuCanvas.topAdImage.getWidth(), 2);
 			}
-			if (currentLevel == levelCount + 1) {
+			if (selectedItem == itemCount + 1) {
 				g.setColor(0, 255, 0);
 				g.fillRect(0, screenHeight - 50 - 2 + topOffset, MenuCanvas.bottomAdImage.getWidth(), MenuCanvas.bottomAdImage.getHeight());
 			}
@@ -470,8 +459,8 @@ public final class GameCanvas extends Canvas {
 	}
 
 	/**
-	 * Raw key codes: -7 and -6 are the soft keys, -5 is fire, and -1 and -2 are up and down. 52
-	 * and 54 are the 4 and 6 keys, 42 and 35 are * and #. Power is kept in the range 0 to 9 here.
+	 * Raw key codes: -7 and -6 are the soft keys, -5 is fire, and -1 and -2 are up and down. Power
+	 * is kept in the range 0 to 9 here.
 	 */
 	protected final void keyPressed(int keyCode) {
 		if (orientationOk) {
@@ -480,7 +469,7 @@ public final class GameCanvas extends Canvas {
 				case -7:
 					midlet.StartMenuScreen();
 					break;
-				case 42:
+				case KEY_STAR:
 					paused = true;
 					controlsActive = false;
 					break;
@@ -490,11 +479,11 @@ public final class GameCanvas extends Canvas {
 					break;
 				case 106:
 					paused = false;
-					controlsActive = !GameFlags.tutorialDone;
+					controlsActive = !GameFlags.gameOverShown;
 					break;
-				case 35:
+				case KEY_POUND:
 					paused = false;
-					controlsActive = !GameFlags.tutorialDone;
+					controlsActive = !GameFlags.gameOverShown;
 					break;
 				case 102:
 					if (turret.power > 0 && !animating) {
@@ -506,22 +495,22 @@ public final class GameCanvas extends Canvas {
 						turret.power++;
 					}
 					break;
-				case 52:
+				case KEY_NUM4:
 					if (turret.power > 0 && !animating) {
 						turret.power--;
 					}
 					break;
-				case 54:
+				case KEY_NUM6:
 					if (turret.power < 9 && !animating) {
 						turret.power++;
 					}
 					break;
 				case -5:
-					if (currentLevel == 0) {
+					if (selectedItem == 0) {
 						controlsActive = false;
 						paused = true;
 						openTopAd();
-					} else if (currentLevel == levelCount + 1) {
+					} else if (selectedItem == itemCount + 1) {
 						controlsActive = false;
 						paused = true;
 						try {
@@ -529,22 +518,22 @@ public final class GameCanvas extends Canvas {
 						} catch (Exception e) {
 						}
 					} else 
-					if (!GameFlags.tutorialDone && !controlsActive) {
+					if (!GameFlags.gameOverShown && !controlsActive) {
 						controlsActive = true;
 						paused = false;
-					} else if (!GameFlags.tutorialDone && !GameFlags.hintShown && controlsActive && !animating ){
+					} else if (!GameFlags.gameOverShown && !GameFlags.hintShown && controlsActive && !animating ){
 							turret.resetStone();
 						}
 					break;
 				case -1:
-					// Moves down one level. Every level except levelCount pauses, and going below
-					// firstLevel wraps to lastLevel.
-					if (--currentLevel != levelCount) {
+					// Moves the selection up one. Every item except itemCount pauses, and going
+					// below firstItem wraps to lastItem.
+					if (--selectedItem != itemCount) {
 						controlsActive = false;
 						paused = true;
 					}
-					if (currentLevel == levelCount ) {
-						if (GameFlags.tutorialDone) {
+					if (selectedItem == itemCount ) {
+						if (GameFlags.gameOverShown) {
 							
 							controlsActive = false;
 						} else {
@@ -552,31 +541,31 @@ public final class GameCanvas extends Canvas {
 						}
 						paused = false;
 					}
-					if (currentLevel < firstLevel) {
-						currentLevel = lastLevel;
+					if (selectedItem < firstItem) {
+						selectedItem = lastItem;
 					}
 					break;
 				case -2:
-					if (++currentLevel != levelCount) {
+					if (++selectedItem != itemCount) {
 						controlsActive = false;
 						paused = true;
 					}
-					if (currentLevel == levelCount ) {
-						if (GameFlags.tutorialDone) {
+					if (selectedItem == itemCount ) {
+						if (GameFlags.gameOverShown) {
 							controlsActive = false;
 						} else {
 							controlsActive = true;
 						}
 						paused = false;
 					}
-					if (currentLevel > lastLevel) {
-						currentLevel = firstLevel;
+					if (selectedItem > lastItem) {
+						selectedItem = firstItem;
 					}
 					break;
 				case -6:
 					if (touchFlag == 0) {
 						touchFlag = 1;
-						menu.reset();
+						scoreTracker.reset();
 					} else if (touchFlag == 1) {
 						touchFlag = 0;
 					}
@@ -584,7 +573,7 @@ public final class GameCanvas extends Canvas {
 				}
 				repaint();
 			} else {
-				startScreen.handleKey(keyCode);
+				fullScreenAd.handleKey(keyCode);
 			}
 			repaint();
 		}
@@ -612,7 +601,7 @@ public final class GameCanvas extends Canvas {
 	protected final void pointerPressed(int x, int y) {
 		if (x > screenWidth - ImageScaler.closeIcon.getWidth() && y > screenHeight - ImageScaler.closeIcon.getHeight()) {
 			midlet.StartMenuScreen();
-			menu.reset();
+			scoreTracker.reset();
 			timer.cancel();
 			timer = null;
 			return;
@@ -659,16 +648,16 @@ public final class GameCanvas extends Canvas {
 				} else {
 					Trajectory.active = true;
 				}
-				// A tap inside the play area between the bars is treated as key 53, which has no
-				// case in keyPressed and only triggers a repaint.
+				// A tap inside the play area between the bars is treated as the 5 key, which has
+				// no case in keyPressed and only triggers a repaint.
 				if (x > 0 && x < screenWidth
 						&& y < screenHeight - 50 + MenuCanvas.adOffset
 						&& y > 50 - MenuCanvas.adOffset + soundSprite.getHeight()) {
-					keyPressed(53);
+					keyPressed(KEY_NUM5);
 				}
 			}
-		} else if (state == stateMenu) {
-			startScreen.handleTap(x, y);
+		} else if (state == stateAd) {
+			fullScreenAd.handleTap(x, y);
 		} 
 	}
 
@@ -738,7 +727,7 @@ public final class GameCanvas extends Canvas {
 				if (x > 0 && x < screenWidth && y > 50 && y < screenHeight - 50) {
 					if (paused) {
 						paused = false;
-						if (GameFlags.tutorialDone) {
+						if (GameFlags.gameOverShown) {
 							controlsActive = false;
 						} else {
 							controlsActive = true;
@@ -776,7 +765,5 @@ public final class GameCanvas extends Canvas {
 			midlet.platformRequest(MenuCanvas.topAdUrl);
 		} catch (Exception e) {
 		}
-
-		return;
 	}
 }

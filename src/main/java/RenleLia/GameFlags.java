@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameFlags {
 
     public static int score;
-    public static boolean tutorialDone;
+    public static boolean gameOverShown;
     public static boolean hintShown;
     public static boolean showing;
     public static boolean dismissed;
@@ -21,14 +21,14 @@ public final class GameFlags {
 
     public static void reset() {
         score = 0;
-        tutorialDone = false;
+        gameOverShown = false;
         hintShown = false;
         showing = false;
         dismissed = false;
     }
 
     /**
-     * Once the game-over banner has been drawn, tutorialDone keeps the finished round's controls
+     * Once the game-over banner has been drawn, gameOverShown keeps the finished round's controls
      * off.
      */
     final void draw(Graphics g) {
@@ -38,9 +38,9 @@ public final class GameFlags {
         g.drawImage(GameCanvas.scoreImage, centerX, centerY, Graphics.VCENTER | Graphics.HCENTER);
         g.setColor(255, 255, 255);
         g.drawString("Score: " + score, centerX, centerY + 40, Graphics.TOP | Graphics.HCENTER);
-        if (GameCanvas.ready) {
+        if (GameCanvas.gameOver) {
             g.drawImage(GameCanvas.gameOverImage, centerX, centerY, Graphics.BOTTOM | Graphics.HCENTER);
-            tutorialDone = true;
+            gameOverShown = true;
         }
     }
 }

@@ -281,19 +281,19 @@ public final class MenuCanvas extends Canvas implements AdsListener {
                 } else if (inSubScreen) {
                     // In a sub-screen, the game canvas's full-screen ad is drawn instead of the
                     // page.
-                    midlet.gameScreen.startScreen.paintAd(g);
+                    midlet.gameScreen.fullScreenAd.paintAd(g);
                 }
             } else if (menuState == stateAbout) {
                 if (!inSubScreen) {
                     aboutScreen.paint(g);
                 } else if (inSubScreen) {
-                    midlet.gameScreen.startScreen.paintAd(g);
+                    midlet.gameScreen.fullScreenAd.paintAd(g);
                 }
             } else if (menuState == stateDisclaimer) {
                 if (!inSubScreen) {
                     disclaimerScreen.paint(g);
                 } else if (inSubScreen) {
-                    midlet.gameScreen.startScreen.paintAd(g);
+                    midlet.gameScreen.fullScreenAd.paintAd(g);
                 }
             }
         }
@@ -391,19 +391,19 @@ public final class MenuCanvas extends Canvas implements AdsListener {
             if (!inSubScreen) {
                 helpScreen.keyPressed(keyCode);
             } else if (inSubScreen) {
-                midlet.gameScreen.startScreen.handleKeyAction(keyCode);
+                midlet.gameScreen.fullScreenAd.handleKeyAction(keyCode);
             }
         } else if (menuState == stateAbout) {
             if (!inSubScreen) {
                 aboutScreen.keyPressed(keyCode);
             } else if (inSubScreen) {
-                midlet.gameScreen.startScreen.handleKeyAction(keyCode);
+                midlet.gameScreen.fullScreenAd.handleKeyAction(keyCode);
             }
         } else if (menuState == stateDisclaimer) {
             if (!inSubScreen) {
                 disclaimerScreen.keyPressed(keyCode);
             } else if (inSubScreen) {
-                midlet.gameScreen.startScreen.handleKeyAction(keyCode);
+                midlet.gameScreen.fullScreenAd.handleKeyAction(keyCode);
             }
         }
         // Repaints synchronously after every key so the change shows at once.
@@ -440,7 +440,7 @@ public final class MenuCanvas extends Canvas implements AdsListener {
                 }
                 keyPressed(-5);
             } else if (inSubScreen) {
-                midlet.gameScreen.startScreen.handleTap(x, y);
+                midlet.gameScreen.fullScreenAd.handleTap(x, y);
             }
         } else if (menuState == stateHelp) {
             if (!inSubScreen) {
@@ -454,7 +454,7 @@ public final class MenuCanvas extends Canvas implements AdsListener {
                 }
 
             } else if (inSubScreen) {
-                midlet.gameScreen.startScreen.handleTap(x, y);
+                midlet.gameScreen.fullScreenAd.handleTap(x, y);
             }
         } else if (menuState == stateAbout) {
             if (!inSubScreen) {
@@ -472,7 +472,7 @@ public final class MenuCanvas extends Canvas implements AdsListener {
 
 
             } else if (inSubScreen) {
-                midlet.gameScreen.startScreen.handleTap(x, y);
+                midlet.gameScreen.fullScreenAd.handleTap(x, y);
             }
         } else if (menuState == stateDisclaimer) {
             if (!inSubScreen) {
@@ -487,7 +487,7 @@ public final class MenuCanvas extends Canvas implements AdsListener {
 
             } else if (inSubScreen) {
                 System.out.println("JUMP TO POINTER RELEASE OF FSA CLASS......");
-                midlet.gameScreen.startScreen.handleTap(x, y);
+                midlet.gameScreen.fullScreenAd.handleTap(x, y);
             }
         }
         repaintNow();

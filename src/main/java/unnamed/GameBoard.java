@@ -381,12 +381,12 @@ public final class GameBoard {
                 } catch(Exception e) {System.out.println("error in bul7 checkng");}
             }
 
-            // The game ends when the wall has been pushed to x = 0 or below. Setting ready and
+            // The game ends when the wall has been pushed to x = 0 or below. Setting gameOver and
             // turning controls off hands control back to the canvas.
             if(WallLayer.wallX <= 0){
                  try{
                      System.out.println("GAme OVER.....");
-                     GameCanvas.ready = true;
+                     GameCanvas.gameOver = true;
                      GameCanvas.controlsActive = false;
                  } catch(Exception e) {System.out.println("error in game over checkng");}                    
             }

@@ -38,14 +38,14 @@ public final class WallLayer
 	public static void paint(Graphics g)
 	{
 		// Frame 0 is drawn only while no wall effect is running; frame 3 is drawn on top whenever
-		// the canvas is ready.
+		// the game is over.
 		if(!GameScreen.wallActive)
 		{
 			wallSprite.setFrame(0);
 			wallSprite.setPosition(0,wallY);
 			wallSprite.paint(g);
 		}
-		if(RenleLia.GameCanvas.ready)
+		if(RenleLia.GameCanvas.gameOver)
 		{
 			wallSprite.setFrame(3);
 			wallSprite.setPosition(0,wallY);

@@ -48,7 +48,7 @@ public class BannerTest {
         Vector next = new Vector();
         next.addElement(Image.createImage(10, 10));
         next.addElement("http://next.example/");
-        midlet.gameScreen.startScreen.adsReceived(next);
+        midlet.gameScreen.fullScreenAd.adsReceived(next);
         assertSame(shown, FullScreenAd.adImage);
     }
 
@@ -86,7 +86,7 @@ public class BannerTest {
         MenuCanvas.menuState = MenuCanvas.stateMenu;
         tap(120, 55); // Start
         waitUntil("the round shows", () -> current() == midlet.gameScreen);
-        assertEquals(GameCanvas.stateMenu, GameCanvas.state);
+        assertEquals(GameCanvas.stateAd, GameCanvas.state);
         key(-5);
         assertEquals(GameCanvas.stateGame, GameCanvas.state);
     }

@@ -63,7 +63,7 @@ public class RoundTest {
     /** A frame of the board as the canvas paints it: the pieces, their hits, then the wall. */
     private static void drawBoard() {
         Graphics g = Image.createImage(240, 320).getGraphics();
-        game.sceneRenderer.draw(g);
+        game.gameBoard.draw(g);
         WallLayer.paint(g);
     }
 
@@ -100,11 +100,11 @@ public class RoundTest {
         });
         GameFlags.score = 30;
         WallLayer.wallX = 0;
-        waitUntil("the game is over", () -> GameCanvas.ready && !GameCanvas.controlsActive);
+        waitUntil("the game is over", () -> GameCanvas.gameOver && !GameCanvas.controlsActive);
         Image overlay = painted(game, game::paint);
         assertEquals(0xCBF230, pixel(overlay, 120, 120)); // the game-over image
         assertEquals(0x145A3C, pixel(overlay, 120, 250)); // on the score overlay
-        assertTrue(GameFlags.tutorialDone);
+        assertTrue(GameFlags.gameOverShown);
         key(-5);
         release(120, 200);
         assertFalse(GameCanvas.controlsActive);
@@ -138,7 +138,7 @@ public class RoundTest {
         hold();
         onlyTopTarget(true);
         drawBoard();
-        Trajectory[] shots = (Trajectory[]) field(game.sceneRenderer, "playerBullets");
+        Trajectory[] shots = (Trajectory[]) field(game.gameBoard, "playerBullets");
         shots[4].sprite.setPosition(-100, -100);
         waitUntil("the fifth shot is drawn too", () -> {
             Trajectory.active = true;
@@ -166,7 +166,7 @@ public class RoundTest {
     public void targetsFireOnTheStepThatReachesTheirLineWhereverTheirFallStarted() throws Exception {
         hold();
         Thread.sleep(100); // a tick under way ends
-        GameBoard board = game.sceneRenderer;
+        GameBoard board = game.gameBoard;
         int tank = GameCanvas.tank1Image.getHeight();
         // bottoms one pixel above the line, where falls of 3 or 5 pixels land from most starts
         setField(UpperMidTarget.class, "yPos", 160 - tank - 1);
@@ -186,7 +186,7 @@ public class RoundTest {
     @Test
     public void shotsDrawnFromOneImageMeetTheWallEachWhereItIs() {
         hold();
-        GameBoard board = game.sceneRenderer;
+        GameBoard board = game.gameBoard;
         board.bullet1.fired = 0; // the arrow, first to be checked, away from the wall
         Arrow.sprite.setPosition(200, 0);
         drawBoard(); // places the wall
@@ -208,13 +208,13 @@ public class RoundTest {
         drawBoard(); // places the wall
         for (int hit = 1; hit <= 3; hit++) {
             assertEquals(100, WallLayer.wallX);
-            game.sceneRenderer.bullet1.fired = 0;
+            game.gameBoard.bullet1.fired = 0;
             Arrow.sprite.setVisible(true);
             Arrow.sprite.setPosition(0, WallLayer.wallY);
             drawBoard();
         }
         assertEquals(99, WallLayer.wallX);
-        assertFalse(GameCanvas.ready);
+        assertFalse(GameCanvas.gameOver);
     }
 
     @Test
@@ -324,7 +324,7 @@ public class RoundTest {
         assertTrue(GameCanvas.controlsActive);
 
         // a finished round stays finished
-        GameFlags.tutorialDone = true;
+        GameFlags.gameOverShown = true;
         key(42);
         key(35);
         assertFalse(GameCanvas.controlsActive);
