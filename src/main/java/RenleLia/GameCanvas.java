@@ -668,19 +668,19 @@ public final class GameCanvas extends Canvas {
 	 */
 	protected final void pointerDragged(int x, int y) {
 		if (x < power2Image.getWidth() / 4 && y > GameScreen.middleBarY && y < GameScreen.middleBarY + power2Image.getHeight() / 3 && topDragEnabled) {
-			GameScreen.sparkleActive = true;
+			GameScreen.blastDragActive = true;
 		}
-		if (GameScreen.sparkleActive && topDragEnabled) {
-			GameScreen.sparkleX = x;
-			GameScreen.sparkleY = y;
+		if (GameScreen.blastDragActive && topDragEnabled) {
+			GameScreen.blastDragX = x;
+			GameScreen.blastDragY = y;
 		}
 		if (x < power3Image.getWidth() / 4 && y > GameScreen.bottomBarY && y < GameScreen.bottomBarY + power3Image.getHeight() / 3 && bottomDragEnabled) {
-			GameScreen.bombActive = true;
+			GameScreen.freezeDragActive = true;
 		}
 
-		if (GameScreen.bombActive && bottomDragEnabled) {
-			 GameScreen.bombX = x;
-			 GameScreen.bombY = y;
+		if (GameScreen.freezeDragActive && bottomDragEnabled) {
+			 GameScreen.freezeDragX = x;
+			 GameScreen.freezeDragY = y;
 		} else if (x > 0 && x < screenWidth / 12) {
 			Trajectory.active = true;
 			turret.power = 0;
@@ -733,20 +733,20 @@ public final class GameCanvas extends Canvas {
 							controlsActive = true;
 						}
 					} else if (controlsActive) {
-						if (GameScreen.sparkleActive && topDragEnabled && !GameScreen.flashActive) {
-							GameScreen.flashActive = true;
+						if (GameScreen.blastDragActive && topDragEnabled && !GameScreen.blastActive) {
+							GameScreen.blastActive = true;
 							topDragEnabled = false;
 							blastSpriteB.setVisible(true);
-							GameScreen.flashX = x;
-							GameScreen.flashY = y;
+							GameScreen.blastX = x;
+							GameScreen.blastY = y;
 						}
 
-						if (GameScreen.bombActive && bottomDragEnabled	&& !GameScreen.pourActive) {
-							GameScreen.pourActive = true;
+						if (GameScreen.freezeDragActive && bottomDragEnabled	&& !GameScreen.freezeActive) {
+							GameScreen.freezeActive = true;
 							bottomDragEnabled = false;
 							freezeSprite.setVisible(true);
-							GameScreen.pourX = x;
-							GameScreen.pourY = y;
+							GameScreen.freezeX = x;
+							GameScreen.freezeY = y;
 						}
 					}
 				}

@@ -52,8 +52,8 @@ public final class Bullet  {
 
 	public final void draw(Graphics g) {
 
-		// Hidden once GameBoard.enemy3Hit is set, even while fired.
-		if(fired == 1 && !GameBoard.enemy3Hit)
+		// Hidden once GameBoard.enemy3Frozen is set, even while fired.
+		if(fired == 1 && !GameBoard.enemy3Frozen)
 		{
 		sprite.setFrame(0);
 		sprite.setPosition(startX, shotY);	

@@ -22,16 +22,16 @@ public final class GameBoard {
     private static int timerPeriod = 30;
     
     //-------------------------------------------------------------------------
-    public static boolean enemy1Hit = false;
-    public static boolean enemy2Hit = false;
-    public static boolean enemy3Hit = false;
-    public static boolean enemy4Hit = false;
-    public static boolean enemy5Hit = false;
-    public static boolean enemy6Hit = false;
-    public static boolean enemy7Hit = false;
+    public static boolean enemy1Frozen = false;
+    public static boolean enemy2Frozen = false;
+    public static boolean enemy3Frozen = false;
+    public static boolean enemy4Frozen = false;
+    public static boolean enemy5Frozen = false;
+    public static boolean enemy6Frozen = false;
+    public static boolean enemy7Frozen = false;
 
     //----- Variables -------------------------------------------------------------------
-    private GameScreen powerManager;  
+    private GameScreen powerScreen;  
     
     TopTarget tank1;
     private UpperMidTarget tank2;
@@ -63,17 +63,17 @@ public final class GameBoard {
         
         this.game = game;
         
-        powerManager = new GameScreen(this.game);
+        powerScreen = new GameScreen(this.game);
         
         //------------------------------------------------------------------------------------------------------------
     
-        enemy1Hit = false;
-        enemy2Hit = false;
-        enemy3Hit = false;
-        enemy4Hit = false;
-        enemy5Hit = false;
-        enemy6Hit = false;
-        enemy7Hit = false;
+        enemy1Frozen = false;
+        enemy2Frozen = false;
+        enemy3Frozen = false;
+        enemy4Frozen = false;
+        enemy5Frozen = false;
+        enemy6Frozen = false;
+        enemy7Frozen = false;
         
         tank1 = new TopTarget(this);
         tank2 = new UpperMidTarget(this);
@@ -110,18 +110,18 @@ public final class GameBoard {
     //==== Resetting all game objects ==========================================
     
     public final void reset() {
-        enemy1Hit = false;
-        enemy2Hit = false;
-        enemy3Hit = false;
-        enemy4Hit = false;
-        enemy5Hit = false;
-        enemy6Hit = false;
-        enemy7Hit = false;
+        enemy1Frozen = false;
+        enemy2Frozen = false;
+        enemy3Frozen = false;
+        enemy4Frozen = false;
+        enemy5Frozen = false;
+        enemy6Frozen = false;
+        enemy7Frozen = false;
         
         hitCount1 = 0; hitCount2 = 0; hitCount3 = 0; hitCount4 = 0; 
         hitCount5 = 0; hitCount6 = 0; hitCount7 = 0;
         
-        powerManager.reset();
+        powerScreen.reset();
        
         // The targets start at difficulty 2, so each one needs two player hits. The Bottle keeps
         // the same count in chances instead.
@@ -177,11 +177,11 @@ public final class GameBoard {
     //---------------------------- Setting up Sprite ---------------------------
     
     public final void setSprites(Sprite arrowSprite, Sprite dartSprite, Sprite bulletSprite, 
-                                 Sprite cannonballSprite, Sprite specialBulletSprite) {
+                                 Sprite cannonballSprite, Sprite stoneSprite) {
         
         // The power screen and the targets build their own sprites. Only the projectile sprites
         // come from the caller.
-        powerManager.loadSprites();
+        powerScreen.loadSprites();
         
         tank1.createSprite();
         tank2.createSprite();
@@ -202,7 +202,7 @@ public final class GameBoard {
         bullet7.sprite = new Sprite(cannonballSprite);
         
         for(int i = 0; i < playerBullets.length; i++){
-            playerBullets[i].sprite = new Sprite(specialBulletSprite); 
+            playerBullets[i].sprite = new Sprite(stoneSprite); 
         }
     } //---------------------------- end of setSprites method
     
@@ -223,7 +223,7 @@ public final class GameBoard {
             // A projectile is drawn only while in flight (fired == 1) and while its target is not
             // frozen.
             if (bullet1.fired == 1){
-                if(!enemy1Hit){
+                if(!enemy1Frozen){
                     System.out.println("drawing bullet 1.....");
                     Arrow.sprite.setFrame(0); 
                     Arrow.sprite.setPosition(bullet1.startX, bullet1.shotY);
@@ -233,7 +233,7 @@ public final class GameBoard {
                 }
             } 
             if (bullet2.fired == 1){
-                if(!enemy2Hit){
+                if(!enemy2Frozen){
                     System.out.println("drawing bullet 2.....");
                     Dart.sprite.setFrame(0); 
                     Dart.sprite.setPosition(bullet2.startX, bullet2.shotY);
@@ -245,7 +245,7 @@ public final class GameBoard {
             // The Bullet projectile decides by itself whether to draw.
             bullet3.draw(g);
             if (bullet4.fired == 1){
-                if(!enemy4Hit){
+                if(!enemy4Frozen){
                     Cannonball.sprite.setFrame(0); 
                     Cannonball.sprite.setPosition(bullet4.startX, bullet4.shotY);
                     Cannonball.sprite.paint(g);
@@ -253,7 +253,7 @@ public final class GameBoard {
                 }
             } 
             if(bullet5.fired == 1){
-                if(!enemy5Hit){
+                if(!enemy5Frozen){
                     Rocket.sprite.setFrame(0); 
                     Rocket.sprite.setPosition(bullet5.startX, bullet5.shotY);
                     Rocket.sprite.paint(g);
@@ -261,7 +261,7 @@ public final class GameBoard {
                 }
             } 
             if(bullet6.fired == 1){ 
-                if(!enemy6Hit){
+                if(!enemy6Frozen){
                     Shell.sprite.setFrame(0); 
                     Shell.sprite.setPosition(bullet6.startX, bullet6.shotY);
                     Shell.sprite.paint(g);
@@ -269,7 +269,7 @@ public final class GameBoard {
                 }
             } 
             if(bullet7.fired == 1) {
-                if(!enemy7Hit){
+                if(!enemy7Frozen){
                     Pebble.sprite.setFrame(0); 
                     Pebble.sprite.setPosition(bullet7.startX, bullet7.shotY);
                     Pebble.sprite.paint(g);
@@ -286,7 +286,7 @@ public final class GameBoard {
         } catch(Exception e) {System.out.println("error in drawing player bullets");}
         
         try {
-            powerManager.paint(g);
+            powerScreen.paint(g);
         } catch (Exception e) {System.out.println("error in drawing powers");}
         
         //====== Checking collisions ===============================
@@ -445,25 +445,25 @@ public final class GameBoard {
             // Freezing only sets the flag. Nothing here clears it, and only the constructor or
             // reset() does.
             if(GameCanvas.freezeSprite.collidesWith(TopTarget.sprite, true)){
-                enemy1Hit = true;
+                enemy1Frozen = true;
             }
             if(GameCanvas.freezeSprite.collidesWith(UpperMidTarget.sprite, true)){
-                enemy2Hit = true;
+                enemy2Frozen = true;
             }
             if(GameCanvas.freezeSprite.collidesWith(MidTarget.sprite, true)){
-                enemy3Hit = true;
+                enemy3Frozen = true;
             }
             if(GameCanvas.freezeSprite.collidesWith(BottomTarget.sprite, true)){
-                enemy4Hit = true;
+                enemy4Frozen = true;
             }
             if(GameCanvas.freezeSprite.collidesWith(MidLowTargetA.sprite, true)){
-                enemy5Hit = true;
+                enemy5Frozen = true;
             }
             if(GameCanvas.freezeSprite.collidesWith(MidLowTargetB.sprite, true)){
-                enemy6Hit = true;
+                enemy6Frozen = true;
             }
             if(GameCanvas.freezeSprite.collidesWith(Bottle.sprite, true)){
-                enemy7Hit = true;
+                enemy7Frozen = true;
             }
         }catch(Exception e){System.out.println("error in collision 3");}
 

@@ -9,36 +9,36 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class GameScreen
 {
-	public static boolean sparkleActive = false;
-	public static boolean bombActive = false;
-	public static boolean flashActive = false;
-	public static boolean pourActive = false;
+	public static boolean blastDragActive = false;
+	public static boolean freezeDragActive = false;
+	public static boolean blastActive = false;
+	public static boolean freezeActive = false;
 	public static boolean wallActive = false;
 	private static int topBarY = 0;
 	public static int middleBarY = 0;
 	public static int bottomBarY = 0;
-	public static int sparkleX = 0;
-	public static int sparkleY = 0;
-	public static int bombX = 0;
-	public static int bombY = 0;
-	public static int flashX = 0;
-	public static int flashY = 0;
-	public static int pourX = 0;
-	public static int pourY = 0;
+	public static int blastDragX = 0;
+	public static int blastDragY = 0;
+	public static int freezeDragX = 0;
+	public static int freezeDragY = 0;
+	public static int blastX = 0;
+	public static int blastY = 0;
+	public static int freezeX = 0;
+	public static int freezeY = 0;
 	private static int comboCount = 0;
 	private static int tiltCount = 0;
 	private static int swingCount = 0;
-	public static int frameB = 0;
-	public static int frameC = 0;
+	public static int middleFrame = 0;
+	public static int bottomFrame = 0;
 	private RenleLia.GameCanvas game;
 	private int wallFrame = 0;
 	private Sprite topSprite;
-	private Sprite sparkleSprite;
-	private Sprite bombSprite;
+	private Sprite blastDragSprite;
+	private Sprite freezeDragSprite;
 	private Sprite middleSprite;
 	private Sprite bottomSprite;
-	private int hideTimer = 0;
-	private int flashFrame = 0;
+	private int freezeTimer = 0;
+	private int blastFrame = 0;
 	private int wallTimer = 0;
 
 	public GameScreen(RenleLia.GameCanvas gc)
@@ -47,18 +47,18 @@ public final class GameScreen
 	}
 	public final void reset()
 	{
-		frameB = 0;
-		frameC = 0;
-		hideTimer = 0;
+		middleFrame = 0;
+		bottomFrame = 0;
+		freezeTimer = 0;
 		wallTimer = 0;
-		flashFrame = 0;
+		blastFrame = 0;
 		wallFrame = 0;
 		wallActive = false;
-		pourActive = false;
+		freezeActive = false;
 		RenleLia.GameCanvas.freezeSprite.setVisible(false);
-		sparkleActive = false;
-		bombActive = false;
-		flashActive = false;
+		blastDragActive = false;
+		freezeDragActive = false;
+		blastActive = false;
 		RenleLia.GameCanvas.blastSpriteB.setVisible(false);
 		comboCount = 0;
 		tiltCount = 0;
@@ -73,75 +73,76 @@ public final class GameScreen
 	{
 		topSprite = new Sprite(RenleLia.GameCanvas.power1Image,RenleLia.GameCanvas.power1Image.getWidth(),RenleLia.GameCanvas.power1Image.getHeight());
 		// The middle and bottom bar images are each a grid of 4 columns by 3 rows, which gives
-		// frames 0 to 11 for frameB and frameC.
+		// frames 0 to 11 for middleFrame and bottomFrame.
 		middleSprite = new Sprite(RenleLia.GameCanvas.power2Image,RenleLia.GameCanvas.power2Image.getWidth()/4,RenleLia.GameCanvas.power2Image.getHeight()/3);
 		bottomSprite = new Sprite(RenleLia.GameCanvas.power3Image,RenleLia.GameCanvas.power3Image.getWidth()/4,RenleLia.GameCanvas.power3Image.getHeight()/3);
-		sparkleSprite = new Sprite(RenleLia.GameCanvas.power2MoveImage,RenleLia.GameCanvas.power2MoveImage.getWidth(),RenleLia.GameCanvas.power2MoveImage.getHeight());
-		bombSprite = new Sprite(RenleLia.GameCanvas.power3MoveImage,RenleLia.GameCanvas.power3MoveImage.getWidth(),RenleLia.GameCanvas.power3MoveImage.getHeight());
+		blastDragSprite = new Sprite(RenleLia.GameCanvas.power2MoveImage,RenleLia.GameCanvas.power2MoveImage.getWidth(),RenleLia.GameCanvas.power2MoveImage.getHeight());
+		freezeDragSprite = new Sprite(RenleLia.GameCanvas.power3MoveImage,RenleLia.GameCanvas.power3MoveImage.getWidth(),RenleLia.GameCanvas.power3MoveImage.getHeight());
 	}
 	public final void paint(Graphics g)
 	{
 		topSprite.setFrame(0);
 		topSprite.setPosition(0, topBarY);
 		topSprite.paint(g);
-		middleSprite.setFrame(frameB);
+		middleSprite.setFrame(middleFrame);
 		middleSprite.setPosition(0, middleBarY);
 		middleSprite.paint(g);
-		bottomSprite.setFrame(frameC);
+		bottomSprite.setFrame(bottomFrame);
 		bottomSprite.setPosition(0, bottomBarY);
 		bottomSprite.paint(g);
-		// Sparkle and bomb are drawn only while their drag is enabled on the canvas.
-		if(sparkleActive && RenleLia.GameCanvas.topDragEnabled)
+		// The dragged blast and freeze icons are drawn only while their drag is enabled on the
+		// canvas.
+		if(blastDragActive && RenleLia.GameCanvas.topDragEnabled)
 		{
-			sparkleSprite.setFrame(0);
-			sparkleSprite.setPosition(sparkleX, sparkleY);
-			sparkleSprite.paint(g);
+			blastDragSprite.setFrame(0);
+			blastDragSprite.setPosition(blastDragX, blastDragY);
+			blastDragSprite.paint(g);
 		}
-		if(bombActive && RenleLia.GameCanvas.bottomDragEnabled)
+		if(freezeDragActive && RenleLia.GameCanvas.bottomDragEnabled)
 		{
-			bombSprite.setFrame(0);
-			bombSprite.setPosition(bombX, bombY);
-			bombSprite.paint(g);
+			freezeDragSprite.setFrame(0);
+			freezeDragSprite.setPosition(freezeDragX, freezeDragY);
+			freezeDragSprite.paint(g);
 		}
-		// The blast starts with flashFrame at 0 and steps through frames 0 to 5, one per paint,
+		// The blast starts with blastFrame at 0 and steps through frames 0 to 5, one per paint,
 		// and then hides itself.
-		if(flashActive)
+		if(blastActive)
 		{
-			// An active blast cancels the sparkle.
-			sparkleActive = false;
-			RenleLia.GameCanvas.blastSpriteB.setFrame(flashFrame);
-			RenleLia.GameCanvas.blastSpriteB.setPosition(flashX, flashY);
-			System.out.println("val X"+flashX);
-			System.out.println("val Y"+flashY);
+			// An active blast cancels the blast drag.
+			blastDragActive = false;
+			RenleLia.GameCanvas.blastSpriteB.setFrame(blastFrame);
+			RenleLia.GameCanvas.blastSpriteB.setPosition(blastX, blastY);
+			System.out.println("val X"+blastX);
+			System.out.println("val Y"+blastY);
 			RenleLia.GameCanvas.blastSpriteB.paint(g);
-			flashFrame++;
-			if(flashFrame > 5)
+			blastFrame++;
+			if(blastFrame > 5)
 			{
-				flashFrame = 0;
-				flashActive = false;
+				blastFrame = 0;
+				blastActive = false;
 				RenleLia.GameCanvas.blastSpriteB.setVisible(false);
 			}
 		}
-		// The freeze stays up for 80 paints. When it ends, all seven enemy hit flags are cleared.
-		if(pourActive)
+		// The freeze stays up for 80 paints. When it ends, all seven enemy frozen flags are cleared.
+		if(freezeActive)
 		{
-			bombActive = false;
+			freezeDragActive = false;
 			RenleLia.GameCanvas.freezeSprite.setFrame(0);
-			RenleLia.GameCanvas.freezeSprite.setPosition(pourX, pourY);
+			RenleLia.GameCanvas.freezeSprite.setPosition(freezeX, freezeY);
 			RenleLia.GameCanvas.freezeSprite.paint(g);
-			hideTimer += 1;
-			if(hideTimer >= 80)
+			freezeTimer += 1;
+			if(freezeTimer >= 80)
 			{
-				hideTimer = 0;
+				freezeTimer = 0;
 				RenleLia.GameCanvas.freezeSprite.setVisible(false);
-				GameBoard.enemy1Hit = false;
-				GameBoard.enemy2Hit = false;
-				GameBoard.enemy3Hit = false;
-				GameBoard.enemy4Hit = false;
-				GameBoard.enemy5Hit = false;
-				GameBoard.enemy6Hit = false;
-				GameBoard.enemy7Hit = false;
-				pourActive = false;
+				GameBoard.enemy1Frozen = false;
+				GameBoard.enemy2Frozen = false;
+				GameBoard.enemy3Frozen = false;
+				GameBoard.enemy4Frozen = false;
+				GameBoard.enemy5Frozen = false;
+				GameBoard.enemy6Frozen = false;
+				GameBoard.enemy7Frozen = false;
+				freezeActive = false;
 			}
 		}
 		// The wall effect alternates between frames 1 and 2. wallTimer is checked before it is

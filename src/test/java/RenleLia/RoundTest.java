@@ -246,39 +246,39 @@ public class RoundTest {
     @Test
     public void powerUpsBlastFreezeAndWall() {
         drag(5, GameScreen.middleBarY + 5, 120, 200);
-        assertTrue(GameScreen.sparkleActive);
-        assertEquals(120, GameScreen.sparkleX);
+        assertTrue(GameScreen.blastDragActive);
+        assertEquals(120, GameScreen.blastDragX);
         release(120, 200);
-        assertTrue(GameScreen.flashActive);
+        assertTrue(GameScreen.blastActive);
         assertFalse(GameCanvas.topDragEnabled);
         drag(5, GameScreen.middleBarY + 5, 120, 200); // used up for this round
-        assertFalse(GameScreen.sparkleActive);
+        assertFalse(GameScreen.blastDragActive);
         release(120, 200);
 
         drag(5, GameScreen.bottomBarY + 5, 120, 200);
-        assertTrue(GameScreen.bombActive);
+        assertTrue(GameScreen.freezeDragActive);
         release(120, 200);
-        assertTrue(GameScreen.pourActive);
+        assertTrue(GameScreen.freezeActive);
         assertFalse(GameCanvas.bottomDragEnabled);
 
         tap(5, 68);
         assertTrue(GameScreen.wallActive);
 
         // the freeze stops the shots of the target it touches, the blast destroys it
-        waitUntil("the first blast has played", () -> !GameScreen.flashActive);
+        waitUntil("the first blast has played", () -> !GameScreen.blastActive);
         hold();
         onlyTopTarget(true);
         drawBoard();
-        GameScreen.pourActive = true;
+        GameScreen.freezeActive = true;
         GameCanvas.freezeSprite.setVisible(true);
-        GameScreen.pourX = TopTarget.sprite.getX();
-        GameScreen.pourY = TopTarget.sprite.getY();
+        GameScreen.freezeX = TopTarget.sprite.getX();
+        GameScreen.freezeY = TopTarget.sprite.getY();
         drawBoard();
-        assertTrue(GameBoard.enemy1Hit);
-        GameScreen.flashActive = true;
+        assertTrue(GameBoard.enemy1Frozen);
+        GameScreen.blastActive = true;
         GameCanvas.blastSpriteB.setVisible(true);
-        GameScreen.flashX = GameScreen.pourX;
-        GameScreen.flashY = GameScreen.pourY;
+        GameScreen.blastX = GameScreen.freezeX;
+        GameScreen.blastY = GameScreen.freezeY;
         drawBoard();
         assertFalse(TopTarget.sprite.isVisible());
         assertTrue(TopTarget.respawnPending);
