@@ -3,15 +3,15 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task that calls move on its bonus once per tick.
+ * Timer task that calls move on its arrow once per tick.
  */
 final class BonusTask extends TimerTask {
-	private Arrow bonus;
+	private Arrow arrow;
 
-	public BonusTask(Arrow bns) {
-		bonus = bns;
+	public BonusTask(Arrow a) {
+		arrow = a;
 	}
 	public final void run() {
-		bonus.move();
+		arrow.move();
 	}
 }

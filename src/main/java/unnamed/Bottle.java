@@ -64,7 +64,7 @@ public final class Bottle {
 
 
 
-	public final void checkHit() {
+	public final void checkFire() {
 
 		
 		// Fires on the last falling step of fallSpeed whose bottom is at or above this line,

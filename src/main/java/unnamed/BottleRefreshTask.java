@@ -3,15 +3,15 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task that calls move on its spawner once per tick.
+ * Timer task that calls move on its rocket once per tick.
  */
 final class BottleRefreshTask extends TimerTask {
-	private Rocket spawner;
+	private Rocket rocket;
 
-	public BottleRefreshTask(Rocket sp) {
-		spawner = sp;
+	public BottleRefreshTask(Rocket r) {
+		rocket = r;
 	}
 	public final void run() {
-		spawner.move();
+		rocket.move();
 	}
 }

@@ -55,7 +55,7 @@ public final class BottomTarget {
     this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
   }
   
-  public final void onHit() {
+  public final void checkFire() {
     // Fires on the last 5-pixel step whose bottom edge is at or above mid-screen, whatever the
     // start position.
     if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() > this.areaHeight/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight/2) {
@@ -122,7 +122,6 @@ this.frameCounter++;
     int range = max - min;
     // Throws ArithmeticException when the range is zero.
     int randomValue = Math.abs(random.nextInt()) % range;
-    int result = min + randomValue;
-    return result;
+    return min + randomValue;
   }
 }

@@ -7,11 +7,11 @@ import java.util.TimerTask;
  * tick run.
  */
 final class BounceTask extends TimerTask {
-	private MidLowTargetA bouncer;
+	private MidLowTargetA target;
 	private int tickCount = 0;
 
-	public BounceTask(MidLowTargetA bnc) {
-		bouncer = bnc;
+	public BounceTask(MidLowTargetA t) {
+		target = t;
 	}
 	public final void run() {
 		if(MidLowTargetA.hit){
@@ -21,7 +21,7 @@ final class BounceTask extends TimerTask {
 				MidLowTargetA.hit = false;
 			}
 		}
-		bouncer.move();
-		bouncer.onHit();
+		target.move();
+		target.checkFire();
 	}
 }

@@ -34,10 +34,10 @@ public final class CannonView
 	private int targetX ,targetY;
 	
 	//Constructor to acquire screen width and height
-	public CannonView(RenleLia.GameCanvas pan)
+	public CannonView(RenleLia.GameCanvas canvas)
 	{
-		screenHeight = pan.getHeight();
-		screenWidth = pan.getWidth();
+		screenHeight = canvas.getHeight();
+		screenWidth = canvas.getWidth();
 		if(screenHeight > screenWidth)
 			maxDimension = screenHeight;
 		else
@@ -55,36 +55,32 @@ public final class CannonView
 		//TODO: in here top we are using screenheight - 50 which is bad we have to dynamically detect canon height and
 		//subtract the canon height only instead of using this magic number
 		canonY = screenHeight - 50 + RenleLia.GameCanvas.topOffset - canonSprite.getHeight();
-		targetY = (int) screenHeight  - (stoneSprite.getHeight());
-		targetX = (int) screenWidth / 2 - (stoneSprite.getWidth()/2);
+		targetY = screenHeight  - (stoneSprite.getHeight());
+		targetX = screenWidth / 2 - (stoneSprite.getWidth()/2);
 		
 		stoneX = 0;
 		stoneY = 0;
-		initialVelocity = computeMargin();
+		initialVelocity = computeLaunchSpeed();
 		angle = angleForPower(power);
 		gravity = 10;
 		time = 60;
 		velocityX = (2*initialVelocity*Math.sin(Math.toRadians(angle)))/gravity;
-		double velocityY = (initialVelocity*(Math.sin(Math.toRadians(angle)))) ;
-		double distanceX = initialVelocity*2*(Math.sin(2*Math.toRadians(angle)));
 	}
 	
 	//Resets the stone since they are virtual we will not completely remove it infact
 	//exists with in the same boundaries for scaling
 	public final void resetStone()
 	{
-		targetY = (int) screenHeight ;
-		targetX = (int) screenWidth / 2 - (stoneSprite.getWidth()/2);
+		targetY = screenHeight ;
+		targetX = screenWidth / 2 - (stoneSprite.getWidth()/2);
 		
 		stoneX = 0;
 		stoneY = 0;
-		initialVelocity = computeMargin();
+		initialVelocity = computeLaunchSpeed();
 		angle = angleForPower(power);
 		gravity = 10;
 		time = 60;
 		velocityX = (2*initialVelocity*Math.sin(Math.toRadians(angle)))/gravity;
-		double velocityY = (initialVelocity*(Math.sin(Math.toRadians(angle)))) ;
-		double distanceX = initialVelocity*2*(Math.sin(2*Math.toRadians(angle)));
 	}
 	
 	private double angleForPower(int power)
@@ -112,10 +108,9 @@ public final class CannonView
 		
 	}
 	//Initial velocity taken as 35% of the screen width
-	private int computeMargin()
+	private int computeLaunchSpeed()
 	{
-		int margin  =  (int) (0.35*screenWidth);
-		return margin;
+		return (int) (0.35*screenWidth);
 	}
 
     //This function scales the canon image and stone images and returns the sprites of scaled images
@@ -137,22 +132,20 @@ public final class CannonView
 		catch (Exception e) {
 			System.out.println("EXCEPTION OCUURE IN LODING Canon");
 		}
-		canonSprite = new Sprite(canonImage, (int)(canonImage.getWidth()/5),(int)(canonImage.getHeight()/3)); //specify width and height of canon for frames
+		canonSprite = new Sprite(canonImage, canonImage.getWidth()/cols, canonImage.getHeight()/rows); //specify width and height of canon for frames
 		
-		int stoneWidth = (int) (  (3 * maxDimension)/32);
-		int stoneHeight = (int) (  (3 * maxDimension)/32);
-		int w3 = stoneWidth % 1 != 0 ? stoneWidth - (stoneWidth % 1) : stoneWidth;
-		int h3 = stoneHeight % 1 != 0 ? stoneHeight - (stoneHeight % 1) : stoneHeight;
+		int stoneWidth = (3 * maxDimension)/32;
+		int stoneHeight = (3 * maxDimension)/32;
 		//TODO --> different image for stone
 		try
 		{
-			stoneImage = RenleLia.ImageScaler.scale(Image.createImage("/res/item/gameobject/stone.png"), w3, h3);
+			stoneImage = RenleLia.ImageScaler.scale(Image.createImage("/res/item/gameobject/stone.png"), stoneWidth, stoneHeight);
 		}
 		catch (IOException e)
 		{
 			System.out.println("EXCEPTION OCUURE IN LODING Stone"+e);
 		}
-		stoneSprite = new Sprite(stoneImage, w3, h3);
+		stoneSprite = new Sprite(stoneImage, stoneWidth, stoneHeight);
            
     }
 	

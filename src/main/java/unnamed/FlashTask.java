@@ -3,15 +3,15 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task that calls move on its flash once per tick.
+ * Timer task that calls move on its dart once per tick.
  */
 final class FlashTask extends TimerTask {
-	private Dart flash;
+	private Dart dart;
 
-	public FlashTask(Dart flsh) {
-		flash = flsh;
+	public FlashTask(Dart d) {
+		dart = d;
 	}
 	public final void run() {
-		flash.move();
+		dart.move();
 	}
 }

@@ -3,15 +3,15 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task that calls advance on its engine once per tick.
+ * Timer task that calls advance on its trajectory once per tick.
  */
 final class GameLoopTask extends TimerTask {
-	private Trajectory engine;
+	private Trajectory trajectory;
 
-	public GameLoopTask(Trajectory eng) {
-		engine = eng;
+	public GameLoopTask(Trajectory t) {
+		trajectory = t;
 	}
 	public final void run() {
-		engine.advance();
+		trajectory.advance();
 	}
 }

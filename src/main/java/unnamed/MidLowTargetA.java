@@ -54,7 +54,7 @@ public final class MidLowTargetA {
     this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
   }
   
-  public final void onHit() {
+  public final void checkFire() {
     // The firing line sits half a tank1Image height above mid-screen. The fall check in move uses
     // plain mid-screen.
     if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() > this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2) {
@@ -123,7 +123,6 @@ this.frameCounter++;
     int range = max - min;
     // A range of zero throws ArithmeticException.
     int randomValue = Math.abs(random.nextInt()) % range;
-    int result = min + randomValue;
-    return result;
+    return min + randomValue;
   }
 }

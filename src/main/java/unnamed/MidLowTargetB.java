@@ -53,7 +53,7 @@ public final class MidLowTargetB {
     this.xPos = randomInRange(5 * this.areaWidth / 8, this.areaWidth - RenleLia.GameCanvas.tank4Image.getWidth()/2);
   }
   
-  public final void onHit() {
+  public final void checkFire() {
     // Fires at half a tank1Image height above mid-screen. That is the same line where move stops
     // the fall.
     if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() > this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight/2 - RenleLia.GameCanvas.tank1Image.getHeight()/2) {
@@ -98,7 +98,7 @@ this.frameCounter++;
       if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
-      // Stops the fall half a tank1Image height above mid-screen, in line with the onHit check.
+      // Stops the fall half a tank1Image height above mid-screen, in line with the checkFire check.
       if (this.yPos + RenleLia.GameCanvas.tank4Image.getHeight() <= this.areaHeight / 2 - RenleLia.GameCanvas.tank1Image.getHeight()/2) {
         this.yPos += this.fallSpeed;
       }
@@ -119,7 +119,6 @@ this.frameCounter++;
     int range = max - min;
     // Throws ArithmeticException when max equals min.
     int randomValue = Math.abs(random.nextInt()) % range;
-    int result = min + randomValue;
-    return result;
+    return min + randomValue;
   }
 }

@@ -33,7 +33,6 @@ public final class MidTarget {
   public MidTarget(GameBoard owner) {
       this.areaWidth = RenleLia.AppConfig.screenWidth;
       this.areaHeight = RenleLia.AppConfig.screenHeight;
-    int[] arrayOfInt = { 0, 1, 2, 3, 4, 5 };
     this.owner = owner;
     difficulty = 2;
     this.frameIndex = 0;
@@ -54,7 +53,7 @@ public final class MidTarget {
     this.xPos = randomInRange(3 * this.areaWidth / 8, 5 * this.areaWidth / 8);
   }
   
-  public final void onHit() {
+  public final void checkFire() {
     // Fires on the last 3-pixel step whose bottom edge is at or above mid-screen, wherever the
     // fall started.
     if (this.yPos + RenleLia.GameCanvas.tank3Image.getHeight() > this.areaHeight/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank3Image.getHeight() <= this.areaHeight/2) {
@@ -101,7 +100,7 @@ this.frameCounter++;
       if(RenleLia.GameCanvas.state != RenleLia.GameCanvas.stateGame) {
         return; 
       } 
-      // The stop line is measured with tank3Image's height, as in onHit.
+      // The stop line is measured with tank3Image's height, as in checkFire.
       if (this.yPos + RenleLia.GameCanvas.tank3Image.getHeight() <= this.areaHeight / 2) {
         this.yPos += this.fallSpeed;
       }
@@ -123,7 +122,6 @@ this.frameCounter++;
     int range = max - min;
     // Returns a value from min to max-1, and fails with a divide-by-zero when they are equal.
     int randomValue = Math.abs(random.nextInt()) % range;
-    int result = min + randomValue;
-    return result;
+    return min + randomValue;
   }
 }

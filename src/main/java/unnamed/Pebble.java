@@ -5,7 +5,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Falling shot fired from the Bottle sprite; Bottle.checkHit fires bullet7.
+ * Falling shot fired from the Bottle sprite; Bottle.checkFire fires bullet7.
  */
 public final class Pebble  {
 

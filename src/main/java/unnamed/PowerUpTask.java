@@ -6,12 +6,12 @@ import java.util.TimerTask;
  * Timer task that calls move on its power-up once per tick.
  */
 final class PowerUpTask extends TimerTask {
-	private Bullet powerUp;
+	private Bullet bullet;
 
-	public PowerUpTask(Bullet pwrup) {
-		powerUp = pwrup;
+	public PowerUpTask(Bullet b) {
+		bullet = b;
 	}
 	public final void run() {
-		powerUp.move();
+		bullet.move();
 	}
 }

@@ -7,11 +7,11 @@ import java.util.TimerTask;
  * tick run.
  */
 final class PulseTask extends TimerTask {
-	private TopTarget pulser;
+	private TopTarget target;
 	private int tickCount = 0;
 
-	public PulseTask(TopTarget ps) {
-		pulser = ps;
+	public PulseTask(TopTarget t) {
+		target = t;
 	}
 	public final void run() {
 		if(TopTarget.hit){
@@ -21,7 +21,7 @@ final class PulseTask extends TimerTask {
 				TopTarget.hit = false;
 			}
 		}
-		pulser.move();
-		pulser.onHit();
+		target.move();
+		target.checkFire();
 	}
 }

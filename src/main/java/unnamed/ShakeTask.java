@@ -7,11 +7,11 @@ import java.util.TimerTask;
  * tick run.
  */
 final class ShakeTask extends TimerTask {
-	private MidLowTargetB shaker;
+	private MidLowTargetB target;
 	private int tickCount = 0;
 
-	public ShakeTask(MidLowTargetB sk) {
-		shaker = sk;
+	public ShakeTask(MidLowTargetB t) {
+		target = t;
 	}
 	public final void run() {
 		if(MidLowTargetB.hit){
@@ -21,7 +21,7 @@ final class ShakeTask extends TimerTask {
 				MidLowTargetB.hit = false;
 			}
 		}
-		shaker.move();
-		shaker.onHit();
+		target.move();
+		target.checkFire();
 	}
 }

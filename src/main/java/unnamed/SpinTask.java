@@ -3,14 +3,14 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Counts 40 ticks once flying is set and then clears it, before update and checkHit run.
+ * Counts 40 ticks once flying is set and then clears it, before update and checkFire run.
  */
 final class SpinTask extends TimerTask {
-	private Bottle spinner;
+	private Bottle bottle;
 	private int tickCount = 0;
 
-	public SpinTask(Bottle sp) {
-		spinner = sp;
+	public SpinTask(Bottle b) {
+		bottle = b;
 	}
 	public final void run() {
 		if(Bottle.flying){
@@ -20,7 +20,7 @@ final class SpinTask extends TimerTask {
 				Bottle.flying = false;
 			}
 		}
-		spinner.update();
-		spinner.checkHit();
+		bottle.update();
+		bottle.checkFire();
 	}
 }

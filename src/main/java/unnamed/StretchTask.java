@@ -7,11 +7,11 @@ import java.util.TimerTask;
  * tick run.
  */
 final class StretchTask extends TimerTask {
-	private MidTarget stretcher;
+	private MidTarget target;
 	private int tickCount = 0;
 
-	public StretchTask(MidTarget str) {
-		stretcher = str;
+	public StretchTask(MidTarget t) {
+		target = t;
 	}
 	public final void run() {
 		if(MidTarget.hit){
@@ -21,7 +21,7 @@ final class StretchTask extends TimerTask {
 				MidTarget.hit = false;
 			}
 		}
-		stretcher.move();
-		stretcher.onHit();
+		target.move();
+		target.checkFire();
 	}
 }

@@ -7,11 +7,11 @@ import java.util.TimerTask;
  * tick run.
  */
 final class SwayTask extends TimerTask {
-	private BottomTarget swayer;
+	private BottomTarget target;
 	private int tickCount = 0;
 
-	public SwayTask(BottomTarget sw) {
-		swayer = sw;
+	public SwayTask(BottomTarget t) {
+		target = t;
 	}
 	public final void run() {
 		if(BottomTarget.hit){
@@ -21,7 +21,7 @@ final class SwayTask extends TimerTask {
 				BottomTarget.hit = false;
 			}
 		}
-		swayer.move();
-		swayer.onHit();
+		target.move();
+		target.checkFire();
 	}
 }

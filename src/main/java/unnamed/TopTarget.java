@@ -30,7 +30,6 @@ public final class TopTarget {
   private int spare;
   
   public TopTarget(GameBoard owner) {
-  int[] arrayOfInt = { 0, 1, 2, 3, 4, 5 };
     this.areaWidth = RenleLia.AppConfig.screenWidth;
       this.areaHeight = RenleLia.AppConfig.screenHeight;
     this.owner = owner;
@@ -56,7 +55,7 @@ public final class TopTarget {
     this.xPos = randomInRange(RenleLia.GameCanvas.blastImage.getWidth() / 6, this.areaWidth / 8);
   }
   
-  public final void onHit() {
+  public final void checkFire() {
     // Fires on the last 3-pixel step whose bottom edge is at or above mid-screen, wherever the
     // fall started.
     if (this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() > this.areaHeight/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank1Image.getHeight() <= this.areaHeight/2) {
@@ -124,7 +123,6 @@ this.frameCounter++;
     // Throws ArithmeticException if the two bounds are equal, and gives a negative range if they
     // are reversed.
     int randomValue = Math.abs(random.nextInt()) % range;
-    int result = min + randomValue;
-    return result;
+    return min + randomValue;
   }
 }

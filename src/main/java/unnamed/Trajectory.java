@@ -40,9 +40,9 @@ public final class Trajectory {
 	// Max time of the ball in the air (in steps)
 	private double maxTime;
 	// Time of flight of the projectile
-	private double range;
+	private double flightTime;
 	// Flight time advanced per step
-	private double velocityStep;
+	private double timeStep;
 
 	// Launch angle for each turret position
 	private int angles[] = { 55, 60, 70, 75, 80, 90, 80, 75, 70, 60, 55 };
@@ -74,7 +74,7 @@ public final class Trajectory {
 		// Launch speed is 35% of screen width, truncated; e.g. 240 gives 84.
 		initialVelocity = (int) (screenWidth * 0.35);
 		
-		angle = (int) game.game.turret.power;
+		angle = game.game.turret.power;
 		// Turret index 0..10 maps to the angles table; index 11 is past its end and throws; any
 		// other value gives angle 0.
 		angle = (angle == 0) ? angles[0] : (angle == 1) ? angles[1] : (angle == 2) ? angles[2]
@@ -89,8 +89,8 @@ public final class Trajectory {
 		step = 1;
 		maxTime = 60;
 		// Time of flight 2·v·sin(angle)/g; dividing by maxTime gives equal time slices per step.
-		range = (2 * initialVelocity * Math.sin(Math.toRadians(angle)) / gravity) ;
-		velocityStep = range / maxTime;
+		flightTime = (2 * initialVelocity * Math.sin(Math.toRadians(angle)) / gravity) ;
+		timeStep = flightTime / maxTime;
 	}
 
 final public void draw(Graphics g)
@@ -127,7 +127,7 @@ public final void advance()
 				&& x < screenWidth)
 		{
 			
-		offsetX = (int) (initialVelocity * Math.cos(Math.toRadians(angle)) * velocityStep * step );
+		offsetX = (int) (initialVelocity * Math.cos(Math.toRadians(angle)) * timeStep * step );
 		// Height from the parabola y = x·tanθ − g·x²/(2v²cos²θ), using the horizontal offset just
 		// computed.
 		offsetY = (int) (offsetX * Math.tan(Math.toRadians(angle)) - ((gravity * offsetX * offsetX) 

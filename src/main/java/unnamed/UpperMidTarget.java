@@ -31,7 +31,6 @@ public final class UpperMidTarget {
   private int spare;
   
   public UpperMidTarget(GameBoard owner) {
-    int[] arrayOfInt = { 0, 1, 2, 3, 4, 5 };
       this.areaWidth = RenleLia.AppConfig.screenWidth;
       this.areaHeight = RenleLia.AppConfig.screenHeight;
     this.owner = owner;
@@ -55,7 +54,7 @@ public final class UpperMidTarget {
     this.xPos = randomInRange(this.areaWidth / 4, 3 * this.areaWidth / 8);
   }
   
-  public final void onHit() {
+  public final void checkFire() {
     // Fires on the last 3-pixel step whose bottom edge is at or above mid-screen, whatever the
     // start offset.
     if (this.yPos + RenleLia.GameCanvas.tank2Image.getHeight() > this.areaHeight/2 - this.fallSpeed && this.yPos + RenleLia.GameCanvas.tank2Image.getHeight() <= this.areaHeight/2) {
@@ -123,7 +122,6 @@ this.frameCounter++;
     int range = max - min;
     // Throws ArithmeticException when max equals min. The result covers min to max-1.
     int randomValue = Math.abs(random.nextInt()) % range;
-    int result = min + randomValue;
-    return result;
+    return min + randomValue;
   }
 }

@@ -3,15 +3,15 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task that calls move on its spawner once per tick.
+ * Timer task that calls move on its cannonball once per tick.
  */
 final class WallSpawnTask extends TimerTask {
-	private Cannonball spawner;
+	private Cannonball cannonball;
 
-	public WallSpawnTask(Cannonball sp) {
-		spawner = sp;
+	public WallSpawnTask(Cannonball c) {
+		cannonball = c;
 	}
 	public final void run() {
-		spawner.move();
+		cannonball.move();
 	}
 }

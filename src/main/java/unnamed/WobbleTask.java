@@ -7,11 +7,11 @@ import java.util.TimerTask;
  * tick run.
  */
 final class WobbleTask extends TimerTask {
-	private UpperMidTarget wobbler;
+	private UpperMidTarget target;
 	private int tickCount = 0;
 
-	public WobbleTask(UpperMidTarget wb) {
-		wobbler = wb;
+	public WobbleTask(UpperMidTarget t) {
+		target = t;
 	}
 	public final void run() {
 		if(UpperMidTarget.hit){
@@ -21,7 +21,7 @@ final class WobbleTask extends TimerTask {
 				UpperMidTarget.hit = false;
 			}
 		}
-		wobbler.move();
-		wobbler.onHit();
+		target.move();
+		target.checkFire();
 	}
 }

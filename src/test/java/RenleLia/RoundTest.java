@@ -171,15 +171,15 @@ public class RoundTest {
         // bottoms one pixel above the line, where falls of 3 or 5 pixels land from most starts
         setField(UpperMidTarget.class, "yPos", 160 - tank - 1);
         board.bullet2.fired = 0;
-        ((UpperMidTarget) field(board, "tank2")).onHit();
+        ((UpperMidTarget) field(board, "tank2")).checkFire();
         assertEquals(1, board.bullet2.fired);
         setField(BottomTarget.class, "yPos", 160 - tank - 1);
         board.bullet4.fired = 0;
-        ((BottomTarget) field(board, "tank4")).onHit();
+        ((BottomTarget) field(board, "tank4")).checkFire();
         assertEquals(1, board.bullet4.fired);
         setField(Bottle.class, "bottleY", 160 - tank / 2 - tank - 1);
         board.bullet7.fired = 0;
-        ((Bottle) field(board, "tank7")).checkHit();
+        ((Bottle) field(board, "tank7")).checkFire();
         assertEquals(1, board.bullet7.fired);
     }
 
