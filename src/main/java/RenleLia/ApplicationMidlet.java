@@ -148,8 +148,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         //------------------- Rate Me Integration ------------------------//
         contentNumber = this.getAppProperty("contentNo");
         System.out.println("contentNo" + contentNumber);
-        String bannerURL = "http://store.ovi.mobi/content/" + contentNumber + "/comments/add";
-        rateMeUrl = bannerURL;
+        rateMeUrl = "http://store.ovi.mobi/content/" + contentNumber + "/comments/add";
         this.localizer = Localizer.getInstance(null);
         // Labels come from the localizer. NOW is an OK command; LATER and CANCEL are CANCEL
         // commands, ordered by priorities 2, 3 and 4.
@@ -159,8 +158,8 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         this.displayManager = new ScreenNavigator(this);
         this.infoForm = new Form(localizer.getString("WorldofWar"));
         infoForm.setCommandListener(this);
-        StringItem ItemName = new StringItem(localizer.getString("LABEL"), localizer.getString("CONTENT"));
-        infoForm.append(ItemName);
+        StringItem itemName = new StringItem(localizer.getString("LABEL"), localizer.getString("CONTENT"));
+        infoForm.append(itemName);
         displayManager.show(infoForm);
 
 

@@ -170,10 +170,9 @@ public final class AdsLoader
 	/*
 	 * Posts the ad request parameters to the server and returns the response bytes
 	 */
-	private byte[] postAdRequest(final String adsParsmUrl)
+	private byte[] postAdRequest(final String url)
 	{
 		byte[] b = null;
-		final String adsParmUrl = new String(adsParsmUrl) ;
 		
 		
 		
@@ -185,7 +184,7 @@ public final class AdsLoader
 			// a failed open leaves the connection null
 			try
 			{
-				httpConnection = (HttpConnection) Connector.open(adsParmUrl);
+				httpConnection = (HttpConnection) Connector.open(url);
 			}
 			catch (IOException e)
 			{
@@ -212,16 +211,12 @@ public final class AdsLoader
 				outputStream.write(parameters.getBytes());
 			
 
-				final StringBuffer response = new StringBuffer();
-			
 				
 				
 				if (httpConnection.getResponseCode() == HttpConnection.HTTP_OK)
 				{
 					final DataInputStream inputStream = httpConnection.openDataInputStream();
 
-					
-					final int length = (int) httpConnection.getLength();
 					
 					b = readAll(inputStream);
 					 
@@ -272,13 +267,12 @@ public final class AdsLoader
 	 */
 	private static byte[] httpGetBytes(String url) {
 		byte[] b = null;
-		String urlName = new String(url) ;
 		HttpConnection httpConnection = null;
 		try {
 			
 				// a failed open leaves the connection null
 				try {
-					httpConnection = (HttpConnection) Connector.open(urlName);
+					httpConnection = (HttpConnection) Connector.open(url);
 				} catch (IOException e) {
 				} catch (Exception e) {
 				}
@@ -308,8 +302,6 @@ public final class AdsLoader
 	
 						final DataInputStream inputStream = httpConnection.openDataInputStream();
 						
-						final int length = (int) httpConnection.getLength();
-		
 						b = readAll(inputStream);
 						inputStream.close();
 					}
@@ -341,17 +333,15 @@ public final class AdsLoader
 	{
 		
 		Vector v =new Vector();
-		final AdsLoader ads1 = ads;
 		
 		 
 		try
 		{
-			final String locale = System.getProperty("microedition.locale");
 			byte[] b = null;
 			String json =null;
 			
 			
-			if ((b = ads1.postAdRequest(ads1.adsUrl)) != null) 
+			if ((b = ads.postAdRequest(ads.adsUrl)) != null) 
 			{
 				  json = new String(b);		
 			}
@@ -359,7 +349,7 @@ public final class AdsLoader
 			if(json != null && json.startsWith("{") && json.length()>2)
 			{
 				System.out.println("Json  new = "+json);
-				ads1.beaconUrl = "";
+				ads.beaconUrl = "";
 					
 				try 
 				{
@@ -368,22 +358,21 @@ public final class AdsLoader
 					final String imageUrl = getJsonField(p, "image");
 					final String type = getJsonField(p, "type");		
 					final String text = getJsonField(p, "text");	
-					ads1.adText = text;
-					ads1.showAt = getJsonField(p, "ShowAt");
-					ads1.adUrl = adurl;
-					ads1.adFound = getJsonField(p, "isAdFound");
-					ads1.beaconUrl= getJsonField(p, "BeaconURL");
-					ads1.adImage = ads1.loadImage(imageUrl);
+					ads.adText = text;
+					ads.showAt = getJsonField(p, "ShowAt");
+					ads.adUrl = adurl;
+					ads.adFound = getJsonField(p, "isAdFound");
+					ads.beaconUrl= getJsonField(p, "BeaconURL");
+					ads.adImage = ads.loadImage(imageUrl);
 					
-					if (ads1.adImage != null) {
+					if (ads.adImage != null) {
 						 
-						if(!ads1.beaconUrl.equalsIgnoreCase("false") &&!ads1.beaconUrl.equalsIgnoreCase("")){
-							String beackn_url = ads1.beaconUrl;	
-							ads1.parseBeaconData(beackn_url);
+						if(!ads.beaconUrl.equalsIgnoreCase("false") &&!ads.beaconUrl.equalsIgnoreCase("")){
+							ads.requestBeacon(ads.beaconUrl);
 						}
 						
-						if (ads1.showAt.equalsIgnoreCase("full")) {
-							httpGetBytes(ads1.adUrl);
+						if (ads.showAt.equalsIgnoreCase("full")) {
+							httpGetBytes(ads.adUrl);
 						}
 					} 
 					
@@ -403,13 +392,13 @@ public final class AdsLoader
 					ex.printStackTrace();
 				}
 				System.out.println("Json Parser end");
-				if (ads1.adFound.equalsIgnoreCase("true"))
+				if (ads.adFound.equalsIgnoreCase("true"))
 				{
 					
-					v.addElement(ads1.adImage);
-					v.addElement(ads1.adUrl);
-					v.addElement(ads1.beaconUrl);	
-					v.addElement(ads1.adText);
+					v.addElement(ads.adImage);
+					v.addElement(ads.adUrl);
+					v.addElement(ads.beaconUrl);	
+					v.addElement(ads.adText);
 					
 				}
 				
@@ -418,11 +407,11 @@ public final class AdsLoader
 		}
 		catch (Exception e)
 		{
-			ads1.listener.adsReceivedError(-1);// error in getting ads
+			ads.listener.adsReceivedError(-1);// error in getting ads
 			return;
 		}
 		
-    	ads1.listener.adsReceived(v);// ads returned
+    	ads.listener.adsReceived(v);// ads returned
 	}
 	
 	
@@ -430,9 +419,8 @@ public final class AdsLoader
 	/**
 	 * Creates HTTP connection to call web service to get user agent and saves it in the settings store
 	 */
-	static void fetchUserAgent(AdsLoader adsloader){
+	static void fetchUserAgent(AdsLoader ads){
 		
-		final AdsLoader ads = adsloader;
 		try
 		{
 			byte[] b = null;
@@ -493,15 +481,14 @@ public final class AdsLoader
 
 	
 	// Requests the beacon URL and logs the response
-	private  void parseBeaconData(String usrUrl) {
+	private  void requestBeacon(String url) {
 			
 		try {
-			final String searchtext=usrUrl;
 			
 			byte  [] b = null;
 			String response="";
-			System.out.println("parseBeaconData = "+searchtext);
-			b = httpGetBytes(searchtext);
+			System.out.println("parseBeaconData = "+url);
+			b = httpGetBytes(url);
 			response = new String(b);
 			System.out.println("Becon Resposce = "+response);
 			

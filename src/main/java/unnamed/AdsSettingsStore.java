@@ -50,7 +50,6 @@ public final class AdsSettingsStore
      */
     public static String setValue(String name, String value)
 	{
-        String msg = "";
 		try
 		{
 			store = RecordStore.openRecordStore(storeName, true);
@@ -76,8 +75,7 @@ public final class AdsSettingsStore
 				return addValue(name, value);
 			}
 			// Any error message from addValue is returned above.
-			msg = "";
-			return msg;
+			return "";
 		}
 		catch (RecordStoreException e)
 		{

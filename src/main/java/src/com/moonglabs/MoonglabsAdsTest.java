@@ -60,14 +60,12 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener, AdsList
 
     public void commandAction(Command c, Displayable s)
     {
-        c.getLabel();
         if (c == getNewAdsCommand)
         {
-		    MoonglabsAdsTest test = this;
 		    // The form is cleared before fetching so old ad content doesn't remain when the new ad
 		    // arrives.
 		    form.deleteAll();
-            test.adsManager.startAdsThread();
+            adsManager.startAdsThread();
         }
         else if (c == clickCommand)
         {
