@@ -16,8 +16,8 @@ import unnamed.WallLayer;
 
 /**
  * Full-screen game canvas that loads and scales every game image to the current screen, owns the
- * 30 ms tick timer, and routes keys and taps between the game view and the full-screen ad. Most state
- * is static, so a second instance shares and overwrites it.
+ * 30 ms tick timer, and routes keys and taps between the game view and the full-screen ad. Most
+ * state is static, so a second instance shares and overwrites it.
  */
 public final class GameCanvas extends Canvas {
 
