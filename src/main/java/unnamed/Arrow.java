@@ -21,14 +21,14 @@ public class Arrow  {
 	private int speed;
 
 	private Timer timer;
-	private GameBoard game;
+	private GameBoard board;
 
 	
 
 	public Arrow(GameBoard g) {
 
 		fired = 0;
-		game = g;
+		board = g;
 
 		startTimer();
 		speed = 1;
@@ -66,9 +66,9 @@ public class Arrow  {
 	
 	final void reset() {
 		
-		// Clears bullet1 on the game, not necessarily this instance, then fire sets this one's
+		// Clears bullet1 on the board, not necessarily this instance, then fire sets this one's
 		// flag again.
-		game.bullet1.fired = 0;  
+		board.bullet1.fired = 0;  
 		sprite.setVisible(true);
 	 	fire();
 

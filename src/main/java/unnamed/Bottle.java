@@ -30,7 +30,7 @@ public final class Bottle {
 	private int frameCounter;
 
 	private Timer timer;
-	private GameBoard game;
+	private GameBoard board;
 
 	private static int tickPeriod = 30; 
 	
@@ -38,7 +38,7 @@ public final class Bottle {
 	private  int screenHeight = RenleLia.AppConfig.screenHeight;
 
 	public Bottle(GameBoard g) {
-		game = g;
+		board = g;
 		chances = 2; 
 		flying = false;  
 	    frame = 0; 
@@ -76,8 +76,8 @@ public final class Bottle {
 				bonus = 0; 
 			}
 			
-			game.bullet7.fire();
-			game.bullet7.startTimer();
+			board.bullet7.fire();
+			board.bullet7.startTimer();
 						
 			bonus += 10;
 		}

@@ -22,13 +22,13 @@ public final class Bullet  {
 
 
 	private Timer timer;
-	private GameBoard game;
+	private GameBoard board;
 	
 
 	public Bullet(GameBoard g) {
 
 		fired = 0;
-		game = g;
+		board = g;
 		speed = 1;
 		startTimer();
 
@@ -82,8 +82,8 @@ public final class Bullet  {
 
 	final void reset() {
 		
-		// Clears bullet3 on the game, then fire re-arms this instance.
-		game.bullet3.fired = 0; 
+		// Clears bullet3 on the board, then fire re-arms this instance.
+		board.bullet3.fired = 0; 
 		sprite.setVisible(true);
 	 	fire();
 		

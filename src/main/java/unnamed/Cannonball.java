@@ -18,14 +18,14 @@ public final class Cannonball  {
 	private int speed;
 
 	private Timer timer;
-	private GameBoard game;
+	private GameBoard board;
 
 	
 
 	public Cannonball(GameBoard g) {
 
 		fired = 0;
-		game = g;
+		board = g;
 
 		startTimer();
 		speed = 2;
@@ -61,8 +61,8 @@ public final class Cannonball  {
 
 	public final void reset() {
 		
-		// Clears bullet4 on the game, then fire re-arms this instance.
-		game.bullet4.fired = 0;
+		// Clears bullet4 on the board, then fire re-arms this instance.
+		board.bullet4.fired = 0;
 		sprite.setVisible(true);
 	 	fire();
 

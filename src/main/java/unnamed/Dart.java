@@ -18,14 +18,14 @@ public final class Dart  {
 	private int speed;
 
 	private Timer timer;
-	private GameBoard game;
+	private GameBoard board;
 
 	
 
 	public Dart(GameBoard g) {
 
 		fired = 0;
-		game = g;
+		board = g;
 
 		startTimer();
 		speed = 1;
@@ -62,8 +62,8 @@ public final class Dart  {
 	
 	final void reset() {
 		
-		// Clears bullet2 on the game, then fire re-arms this instance.
-		game.bullet2.fired = 0;  
+		// Clears bullet2 on the board, then fire re-arms this instance.
+		board.bullet2.fired = 0;  
 		sprite.setVisible(true);
 	 	fire();
 

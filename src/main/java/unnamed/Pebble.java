@@ -18,13 +18,13 @@ public final class Pebble  {
 	private int speed;
 
 	private Timer timer;
-	private GameBoard game;
+	private GameBoard board;
 	
 
 	public Pebble(GameBoard g) {
 
 		fired = 0;
-		game = g;
+		board = g;
 
 		startTimer();
 		speed = 1;
@@ -61,8 +61,8 @@ public final class Pebble  {
 
 	public final void reset() {
 
-		// Clears bullet7 on the game, then fire re-arms this instance.
-		game.bullet7.fired = 0;
+		// Clears bullet7 on the board, then fire re-arms this instance.
+		board.bullet7.fired = 0;
 		sprite.setVisible(true);
 	 	fire();
 	}

@@ -18,13 +18,13 @@ public final class Rocket  {
 	private int speed;
 
 	private Timer timer;
-	private GameBoard game;
+	private GameBoard board;
 	
 
 	public Rocket(GameBoard g) {
 
 		fired = 0;
-		game = g;
+		board = g;
 
 		startTimer();
 		speed = 3;
@@ -63,8 +63,8 @@ public final class Rocket  {
 
 	public final void reset() {
 
-		// Clears bullet5 on the game, then fire re-arms this instance.
-		game.bullet5.fired = 0;
+		// Clears bullet5 on the board, then fire re-arms this instance.
+		board.bullet5.fired = 0;
 		sprite.setVisible(true);
 	 	fire();
 	}

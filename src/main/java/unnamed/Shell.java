@@ -18,13 +18,13 @@ public final class Shell  {
 	private int speed;
 
 	private Timer timer;
-	private GameBoard game;
+	private GameBoard board;
 	
 
 	public Shell(GameBoard g) {
 
 		fired = 0;
-		game = g;
+		board = g;
 
 		startTimer();
 		speed = 3;
@@ -63,8 +63,8 @@ public final class Shell  {
 
 	public final void reset() {
 
-		// Clears bullet6 on the game, then fire re-arms this instance.
-		game.bullet6.fired = 0;
+		// Clears bullet6 on the board, then fire re-arms this instance.
+		board.bullet6.fired = 0;
 		sprite.setVisible(true);
 	 	fire();
 	}

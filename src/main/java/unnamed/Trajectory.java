@@ -16,7 +16,7 @@ public final class Trajectory {
 	
 	Timer timer;
 	public Sprite sprite;
-	private GameBoard game;
+	private GameBoard board;
 
 	public static boolean active;
 
@@ -51,7 +51,7 @@ public final class Trajectory {
 	private int unitScale = 1;
 
 	public Trajectory(GameBoard g) {
-		game = g;
+		board = g;
 		active = false;
 		speedFactor = 4;  
 		unitScale = 1;
@@ -63,18 +63,18 @@ public final class Trajectory {
 	public final void reset() {
 		
 		baseX = screenWidth / 2 - sprite.getWidth() / 2; 
-		baseY = game.game.turret.canonY;
+		baseY = board.game.turret.canonY;
 		
 		active = false; 
 		offsetX = 0;
 		offsetY = 0;
 		x = screenWidth / 2;
-		y = game.game.turret.canonY; 
+		y = board.game.turret.canonY; 
 		sprite.setVisible(true);
 		// Launch speed is 35% of screen width, truncated; e.g. 240 gives 84.
 		initialVelocity = (int) (screenWidth * 0.35);
 		
-		angle = game.game.turret.power;
+		angle = board.game.turret.power;
 		// Turret index 0..10 maps to the angles table; index 11 is past its end and throws; any
 		// other value gives angle 0.
 		angle = (angle == 0) ? angles[0] : (angle == 1) ? angles[1] : (angle == 2) ? angles[2]
@@ -97,17 +97,17 @@ final public void draw(Graphics g)
 {
 	// Below index 5 the arc goes left, above it right; at 5 it goes straight up, decreasing y
 	// directly each draw.
-	if(game.game.turret.power < 5)
+	if(board.game.turret.power < 5)
 	{
 		x = baseX - offsetX;
 		y = baseY - offsetY;
 	} 
-	else if(game.game.turret.power > 5)
+	else if(board.game.turret.power > 5)
 	{
 		x = baseX + offsetX;
 		y = baseY - offsetY;
 	}
-	else if (game.game.turret.power == 5) 
+	else if (board.game.turret.power == 5) 
 		y -= (RenleLia.GameCanvas.stoneImage.getWidth() / 2);
 		
 	if(active)
