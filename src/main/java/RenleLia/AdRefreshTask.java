@@ -6,16 +6,16 @@ package RenleLia;
  */
 final class AdRefreshTask implements Runnable {
 
-    private final FullScreenAd fsa;
+    private final FullScreenAd fullScreenAd;
 
     AdRefreshTask(FullScreenAd fullScreenAd) {
-        this.fsa = fullScreenAd;
+        this.fullScreenAd = fullScreenAd;
     }
 
     public final void run() {
         while (true) {
             try {
-                fsa.requestAd();
+                fullScreenAd.requestAd();
                 Thread.sleep(10000L);
             } catch (Exception e) {
             }
